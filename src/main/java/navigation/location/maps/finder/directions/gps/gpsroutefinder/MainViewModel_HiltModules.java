@@ -1,0 +1,57 @@
+package navigation.location.maps.finder.directions.gps.gpsroutefinder;
+
+import androidx.lifecycle.ViewModel;
+
+import dagger.Binds;
+import dagger.Module;
+import dagger.Provides;
+import dagger.hilt.InstallIn;
+import dagger.hilt.android.components.ActivityRetainedComponent;
+import dagger.hilt.codegen.OriginatingElement;
+import dagger.hilt.components.SingletonComponent;
+import dagger.multibindings.IntoMap;
+import dagger.multibindings.LazyClassKey;
+
+/**
+ * Holds the two modules that register MainViewModel with the Hilt view model map.
+ */
+@OriginatingElement(
+    topLevelClass = MainViewModel.class
+)
+public final class MainViewModel_HiltModules {
+  private MainViewModel_HiltModules() {
+  }
+
+  @Module
+  @InstallIn(ActivityRetainedComponent.class)
+  public abstract static class BindsModule {
+    private BindsModule() {
+    }
+
+    /**
+     * Puts MainViewModel into the retained-component map keyed by its class, so it outlives
+     * configuration changes.
+     */
+    @Binds
+    @IntoMap
+    @LazyClassKey(MainViewModel.class)
+    public abstract ViewModel binds(MainViewModel vm);
+  }
+
+  @Module
+  @InstallIn(SingletonComponent.class)
+  public static final class KeyModule {
+    private KeyModule() {
+    }
+
+    /**
+     * The boolean value only marks the key as present; true is never read for meaning.
+     */
+    @Provides
+    @IntoMap
+    @LazyClassKey(MainViewModel.class)
+    public static boolean provide() {
+      return true;
+    }
+  }
+}

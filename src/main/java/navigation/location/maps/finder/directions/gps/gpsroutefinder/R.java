@@ -1,0 +1,635 @@
+package navigation.location.maps.finder.directions.gps.gpsroutefinder;
+
+public final class R {
+  private R() {}
+
+  public static final class color {
+    public static int black = 2131034168;
+
+    public static int purple_200 = 2131034250;
+
+    public static int purple_500 = 2131034251;
+
+    public static int purple_700 = 2131034252;
+
+    public static int teal_200 = 2131034265;
+
+    public static int teal_700 = 2131034266;
+
+    public static int white = 2131034271;
+
+    private color() {}
+  }
+
+  public static final class drawable {
+    public static int aftercall_btn_bg = 2131165277;
+
+    public static int aftercall_card_bg = 2131165278;
+
+    public static int ic_app_icon = 2131165385;
+
+    public static int ic_launcher_background = 2131165392;
+
+    public static int ic_launcher_foreground = 2131165393;
+
+    public static int onboarding_ai = 2131165430;
+
+    public static int onboarding_discover = 2131165431;
+
+    public static int onboarding_nav = 2131165432;
+
+    public static int onboarding_tools = 2131165433;
+
+    public static int splash_logo = 2131165443;
+
+    private drawable() {}
+  }
+
+  public static final class id {
+    public static int ad_advertiser = 2131230781;
+
+    public static int ad_app_icon = 2131230782;
+
+    public static int ad_attribution = 2131230783;
+
+    public static int ad_body = 2131230784;
+
+    public static int ad_call_to_action = 2131230785;
+
+    public static int ad_headline = 2131230788;
+
+    public static int ad_media = 2131230789;
+
+    private id() {}
+  }
+
+  public static final class layout {
+    public static int native_ad_card = 2131427396;
+
+    private layout() {}
+  }
+
+  public static final class mipmap {
+    public static int ic_launcher = 2131558400;
+
+    public static int ic_launcher_round = 2131558401;
+
+    private mipmap() {}
+  }
+
+  public static final class string {
+    public static int about_body = 2131689500;
+
+    public static int about_dismiss = 2131689501;
+
+    public static int action_back = 2131689503;
+
+    public static int action_cancel = 2131689504;
+
+    public static int action_continue = 2131689505;
+
+    public static int action_delete = 2131689506;
+
+    public static int action_download = 2131689507;
+
+    public static int action_enable = 2131689508;
+
+    public static int action_get_started = 2131689509;
+
+    public static int action_grant_permissions = 2131689510;
+
+    public static int action_maybe_later = 2131689511;
+
+    public static int action_next = 2131689512;
+
+    public static int action_not_now = 2131689513;
+
+    public static int action_retry = 2131689514;
+
+    public static int action_skip = 2131689515;
+
+    public static int action_start = 2131689516;
+
+    public static int action_stay = 2131689517;
+
+    public static int action_stop = 2131689518;
+
+    public static int app_name = 2131689522;
+
+    public static int assistant_clear = 2131689535;
+
+    public static int assistant_copy = 2131689536;
+
+    public static int assistant_empty_subtitle = 2131689537;
+
+    public static int assistant_empty_title = 2131689538;
+
+    public static int assistant_input_hint = 2131689539;
+
+    public static int assistant_name = 2131689540;
+
+    public static int assistant_retry = 2131689541;
+
+    public static int assistant_send = 2131689542;
+
+    public static int assistant_stop = 2131689543;
+
+    public static int assistant_suggest_1 = 2131689544;
+
+    public static int assistant_suggest_2 = 2131689545;
+
+    public static int assistant_suggest_3 = 2131689546;
+
+    public static int assistant_tagline = 2131689547;
+
+    public static int assistant_voice = 2131689548;
+
+    public static int assistant_voice_unavailable = 2131689549;
+
+    public static int bill_amount = 2131689552;
+
+    public static int bill_people = 2131689553;
+
+    public static int bill_per_person = 2131689554;
+
+    public static int bill_tip = 2131689555;
+
+    public static int bill_tip_amount = 2131689556;
+
+    public static int bill_total = 2131689557;
+
+    public static int choose_destination = 2131689576;
+
+    public static int clock_add_city = 2131689577;
+
+    public static int coming_soon = 2131689603;
+
+    public static int compass_calibrate = 2131689623;
+
+    public static int compass_no_sensor = 2131689624;
+
+    public static int currency_amount = 2131689626;
+
+    public static int currency_convert = 2131689627;
+
+    public static int currency_from = 2131689628;
+
+    public static int currency_offline_rates = 2131689629;
+
+    public static int currency_rate = 2131689630;
+
+    public static int currency_refresh = 2131689631;
+
+    public static int currency_swap = 2131689632;
+
+    public static int currency_to = 2131689633;
+
+    public static int currency_updated = 2131689634;
+
+    public static int discover_atms = 2131689638;
+
+    public static int discover_attractions = 2131689639;
+
+    public static int discover_bank = 2131689640;
+
+    public static int discover_cafes = 2131689641;
+
+    public static int discover_call = 2131689642;
+
+    public static int discover_directions = 2131689643;
+
+    public static int discover_fuel = 2131689644;
+
+    public static int discover_hint = 2131689645;
+
+    public static int discover_hospitals = 2131689646;
+
+    public static int discover_hotels = 2131689647;
+
+    public static int discover_park = 2131689648;
+
+    public static int discover_pharmacy = 2131689649;
+
+    public static int discover_places = 2131689650;
+
+    public static int discover_pub = 2131689651;
+
+    public static int discover_restaurants = 2131689652;
+
+    public static int discover_school = 2131689653;
+
+    public static int discover_search_hint = 2131689654;
+
+    public static int discover_supermarket = 2131689655;
+
+    public static int discover_website = 2131689656;
+
+    public static int download_dialog_complete = 2131689658;
+
+    public static int download_dialog_estimating = 2131689659;
+
+    public static int download_dialog_eta_minutes = 2131689660;
+
+    public static int download_dialog_eta_seconds = 2131689661;
+
+    public static int download_dialog_failed = 2131689662;
+
+    public static int download_dialog_percent = 2131689663;
+
+    public static int download_dialog_starting = 2131689664;
+
+    public static int download_dialog_subtitle = 2131689665;
+
+    public static int exit_confirm = 2131689667;
+
+    public static int exit_message = 2131689668;
+
+    public static int exit_title = 2131689669;
+
+    public static int fab_voice_assistant = 2131689670;
+
+    public static int flashlight_no_flash = 2131689676;
+
+    public static int flashlight_off = 2131689677;
+
+    public static int flashlight_on = 2131689678;
+
+    public static int flashlight_tap_hint = 2131689679;
+
+    public static int gcm_defaultSenderId = 2131689691;
+
+    public static int google_api_key = 2131689692;
+
+    public static int google_app_id = 2131689693;
+
+    public static int google_crash_reporting_api_key = 2131689694;
+
+    public static int google_storage_bucket = 2131689695;
+
+    public static int level_balanced = 2131689699;
+
+    public static int level_hint = 2131689700;
+
+    public static int level_no_sensor = 2131689701;
+
+    public static int map_offline_maps = 2131689769;
+
+    public static int map_offline_no_map = 2131689770;
+
+    public static int map_offline_using_downloaded = 2131689771;
+
+    public static int map_recenter = 2131689772;
+
+    public static int map_route_hint = 2131689773;
+
+    public static int map_search_hint = 2131689774;
+
+    public static int map_toggle_theme = 2131689775;
+
+    public static int map_where_to = 2131689776;
+
+    public static int map_zoom_in = 2131689777;
+
+    public static int map_zoom_out = 2131689778;
+
+    public static int offline_maps_available_offline = 2131689796;
+
+    public static int offline_maps_downloaded = 2131689797;
+
+    public static int offline_maps_downloading = 2131689798;
+
+    public static int offline_maps_downloading_pct = 2131689799;
+
+    public static int offline_maps_online_only = 2131689800;
+
+    public static int offline_maps_tap_to_browse = 2131689801;
+
+    public static int offline_maps_title = 2131689802;
+
+    public static int onboarding_ai_body = 2131689809;
+
+    public static int onboarding_ai_title = 2131689810;
+
+    public static int onboarding_discover_body = 2131689811;
+
+    public static int onboarding_discover_title = 2131689812;
+
+    public static int onboarding_nav_body = 2131689813;
+
+    public static int onboarding_nav_title = 2131689814;
+
+    public static int onboarding_tools_body = 2131689815;
+
+    public static int onboarding_tools_title = 2131689816;
+
+    public static int perm_granted = 2131689817;
+
+    public static int perm_location_body = 2131689818;
+
+    public static int perm_location_title = 2131689819;
+
+    public static int perm_microphone_body = 2131689820;
+
+    public static int perm_microphone_title = 2131689821;
+
+    public static int perm_notifications_body = 2131689822;
+
+    public static int perm_notifications_title = 2131689823;
+
+    public static int perm_privacy_policy_link = 2131689824;
+
+    public static int permissions_subtitle = 2131689825;
+
+    public static int permissions_title = 2131689826;
+
+    public static int placeholder_assistant = 2131689827;
+
+    public static int placeholder_assistant_voice = 2131689828;
+
+    public static int placeholder_discover = 2131689829;
+
+    public static int placeholder_explore = 2131689830;
+
+    public static int placeholder_tools = 2131689831;
+
+    public static int placeholder_weather = 2131689832;
+
+    public static int plan_trip = 2131689833;
+
+    public static int project_id = 2131689834;
+
+    public static int route_calculating = 2131689839;
+
+    public static int route_clear = 2131689840;
+
+    public static int route_error_title = 2131689841;
+
+    public static int route_voice_summary = 2131689842;
+
+    public static int route_voice_toggle = 2131689843;
+
+    public static int search_places = 2131689853;
+
+    public static int settings_about_app = 2131689859;
+
+    public static int settings_appearance = 2131689860;
+
+    public static int settings_choose_language = 2131689861;
+
+    public static int settings_clear = 2131689862;
+
+    public static int settings_clear_message = 2131689863;
+
+    public static int settings_clear_title = 2131689864;
+
+    public static int settings_downloaded_data = 2131689865;
+
+    public static int settings_downloaded_data_empty = 2131689866;
+
+    public static int settings_downloaded_data_value = 2131689867;
+
+    public static int settings_dynamic_color = 2131689868;
+
+    public static int settings_dynamic_color_desc = 2131689869;
+
+    public static int settings_feedback = 2131689870;
+
+    public static int settings_feedback_desc = 2131689871;
+
+    public static int settings_feedback_email = 2131689872;
+
+    public static int settings_feedback_subject = 2131689873;
+
+    public static int settings_footer = 2131689874;
+
+    public static int settings_language = 2131689875;
+
+    public static int settings_language_system = 2131689876;
+
+    public static int settings_notifications = 2131689877;
+
+    public static int settings_notifications_desc = 2131689878;
+
+    public static int settings_offline_maps = 2131689879;
+
+    public static int settings_offline_maps_desc = 2131689880;
+
+    public static int settings_privacy = 2131689881;
+
+    public static int settings_privacy_url = 2131689882;
+
+    public static int settings_rate = 2131689883;
+
+    public static int settings_rate_desc = 2131689884;
+
+    public static int settings_section_about = 2131689885;
+
+    public static int settings_section_general = 2131689886;
+
+    public static int settings_section_storage = 2131689887;
+
+    public static int settings_section_support = 2131689888;
+
+    public static int settings_share = 2131689889;
+
+    public static int settings_share_chooser = 2131689890;
+
+    public static int settings_share_desc = 2131689891;
+
+    public static int settings_share_text = 2131689892;
+
+    public static int settings_subtitle = 2131689893;
+
+    public static int settings_units = 2131689894;
+
+    public static int settings_version = 2131689895;
+
+    public static int size_gb = 2131689896;
+
+    public static int size_mb = 2131689897;
+
+    public static int speed_avg = 2131689900;
+
+    public static int speed_distance = 2131689901;
+
+    public static int speed_location_off = 2131689902;
+
+    public static int speed_max = 2131689903;
+
+    public static int speed_no_location = 2131689904;
+
+    public static int speed_no_permission = 2131689905;
+
+    public static int speed_open_settings = 2131689906;
+
+    public static int speed_reset = 2131689907;
+
+    public static int speed_time = 2131689908;
+
+    public static int splash_tagline = 2131689909;
+
+    public static int tab_assistant = 2131689917;
+
+    public static int tab_discover = 2131689918;
+
+    public static int tab_explore = 2131689919;
+
+    public static int tab_profile = 2131689920;
+
+    public static int tab_settings = 2131689921;
+
+    public static int tab_tools = 2131689922;
+
+    public static int tab_weather = 2131689923;
+
+    public static int theme_dark = 2131689925;
+
+    public static int theme_light = 2131689926;
+
+    public static int theme_system = 2131689927;
+
+    public static int theme_system_short = 2131689928;
+
+    public static int tools_assistant = 2131689929;
+
+    public static int tools_assistant_desc = 2131689930;
+
+    public static int tools_bill = 2131689931;
+
+    public static int tools_bill_desc = 2131689932;
+
+    public static int tools_compass = 2131689933;
+
+    public static int tools_compass_desc = 2131689934;
+
+    public static int tools_currency = 2131689935;
+
+    public static int tools_currency_desc = 2131689936;
+
+    public static int tools_flashlight = 2131689937;
+
+    public static int tools_flashlight_desc = 2131689938;
+
+    public static int tools_speedometer = 2131689939;
+
+    public static int tools_speedometer_desc = 2131689940;
+
+    public static int tools_spirit_level = 2131689941;
+
+    public static int tools_spirit_level_desc = 2131689942;
+
+    public static int tools_subtitle = 2131689943;
+
+    public static int tools_title = 2131689944;
+
+    public static int tools_translator = 2131689945;
+
+    public static int tools_translator_desc = 2131689946;
+
+    public static int tools_unit_converter = 2131689947;
+
+    public static int tools_unit_converter_desc = 2131689948;
+
+    public static int tools_world_clock = 2131689949;
+
+    public static int tools_world_clock_desc = 2131689950;
+
+    public static int traffic_delay = 2131689954;
+
+    public static int traffic_unavailable = 2131689955;
+
+    public static int translator_download = 2131689956;
+
+    public static int translator_downloading_model = 2131689957;
+
+    public static int translator_input_hint = 2131689958;
+
+    public static int translator_needs_download = 2131689959;
+
+    public static int translator_offline_ready = 2131689960;
+
+    public static int translator_offline_unavailable = 2131689961;
+
+    public static int translator_speak = 2131689962;
+
+    public static int translator_tab_phrases = 2131689963;
+
+    public static int translator_tab_translate = 2131689964;
+
+    public static int translator_translate = 2131689965;
+
+    public static int unit_kmh = 2131689966;
+
+    public static int units_auto_short = 2131689967;
+
+    public static int units_imperial = 2131689968;
+
+    public static int units_imperial_short = 2131689969;
+
+    public static int units_metric = 2131689970;
+
+    public static int units_metric_short = 2131689971;
+
+    public static int units_system = 2131689972;
+
+    public static int use_current_location = 2131689974;
+
+    public static int weather_chance_of_rain = 2131689976;
+
+    public static int weather_daily = 2131689977;
+
+    public static int weather_dew_point = 2131689978;
+
+    public static int weather_feels_like = 2131689979;
+
+    public static int weather_highlights = 2131689980;
+
+    public static int weather_hourly = 2131689981;
+
+    public static int weather_humidity = 2131689982;
+
+    public static int weather_no_location = 2131689983;
+
+    public static int weather_pressure = 2131689984;
+
+    public static int weather_retry = 2131689985;
+
+    public static int weather_search_city = 2131689986;
+
+    public static int weather_sun = 2131689987;
+
+    public static int weather_sunrise = 2131689988;
+
+    public static int weather_sunset = 2131689989;
+
+    public static int weather_today = 2131689990;
+
+    public static int weather_uv_index = 2131689991;
+
+    public static int weather_vis_clear = 2131689992;
+
+    public static int weather_vis_reduced = 2131689993;
+
+    public static int weather_visibility = 2131689994;
+
+    public static int weather_wind = 2131689995;
+
+    public static int your_location = 2131689996;
+
+    private string() {}
+  }
+
+  public static final class style {
+    public static int Theme_AI_OFFLINE_RCS_MAPS = 2131755288;
+
+    private style() {}
+  }
+
+  public static final class xml {
+    public static int backup_rules = 2131886080;
+
+    public static int data_extraction_rules = 2131886081;
+
+    private xml() {}
+  }
+}

@@ -1,0 +1,12 @@
+package navigation.location.maps.finder.directions.gps.gpsroutefinder.data.poi
+
+import kotlinx.serialization.Serializable
+
+/**
+ * Latitude and longitude pair, decoded from JSON with the field names lat and lon.
+ */
+@Serializable
+private data class OverpassCenter(
+    val lat: Double,
+    val lon: Double,
+)

@@ -1,0 +1,18 @@
+package navigation.location.maps.finder.directions.gps.gpsroutefinder.feature.discover
+
+import navigation.location.maps.finder.directions.gps.gpsroutefinder.domain.model.LatLng
+import navigation.location.maps.finder.directions.gps.gpsroutefinder.domain.model.PoiCategory
+import navigation.location.maps.finder.directions.gps.gpsroutefinder.domain.model.PointOfInterest
+
+/**
+ * A null location or category means none has been chosen yet; error holds a message only when
+ * loading failed.
+ */
+data class DiscoverUiState(
+    val location: LatLng? = null,
+    val category: PoiCategory? = null,
+    val pois: List<PointOfInterest> = emptyList(),
+    val loading: Boolean = false,
+    val error: String? = null,
+    val selected: PointOfInterest? = null,
+)

@@ -1,0 +1,1 @@
+package navigation.location.maps.finder.directions.gps.gpsroutefinder.feature.tools

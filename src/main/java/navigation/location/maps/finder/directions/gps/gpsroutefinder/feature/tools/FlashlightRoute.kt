@@ -1,0 +1,7 @@
+package navigation.location.maps.finder.directions.gps.gpsroutefinder.feature.tools
+
+import kotlinx.serialization.Serializable
+
+/** Navigation route for the flashlight tool. */
+@Serializable
+private object FlashlightRoute

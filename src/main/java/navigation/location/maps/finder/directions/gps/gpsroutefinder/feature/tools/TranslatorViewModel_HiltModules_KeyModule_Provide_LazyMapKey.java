@@ -1,0 +1,10 @@
+package navigation.location.maps.finder.directions.gps.gpsroutefinder.feature.tools;
+
+/**
+ * Must name the same class as the BindsModule key string.
+ */
+public final class TranslatorViewModel_HiltModules_KeyModule_Provide_LazyMapKey {
+  public static String lazyClassKeyName = "navigation.location.maps.finder.directions.gps.gpsroutefinder.feature.tools.TranslatorViewModel";
+
+  static TranslatorViewModel keepFieldType;
+}
