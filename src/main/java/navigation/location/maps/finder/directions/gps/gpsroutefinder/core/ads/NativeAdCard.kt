@@ -65,9 +65,11 @@ fun NativeAdCard(modifier: Modifier = Modifier) {
     // Keyed on ad.value so each new NativeAd gets its own dispose that releases exactly that
     // instance.
     DisposableEffect(ad.value) {
-        // Destroys the ad that was current when this effect started, both when the card leaves
-        // composition and when ad.value changes, so a replaced ad is released once.
-        onDispose { ad.value?.destroy() }
+        // Captures the ad current when this effect starts and destroys exactly that one, both when
+        // the card leaves composition and when ad.value changes, so a replaced ad is released once
+        // and a newly loaded ad is not destroyed by the previous effect's dispose.
+        val current = ad.value
+        onDispose { current?.destroy() }
     }
 
     // Returns early until an ad arrives, which leaves nothing in the layout rather than an empty

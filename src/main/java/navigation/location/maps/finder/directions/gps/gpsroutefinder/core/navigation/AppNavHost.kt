@@ -11,7 +11,7 @@ import androidx.navigation.compose.composable
 import androidx.navigation.compose.rememberNavController
 import navigation.location.maps.finder.directions.gps.gpsroutefinder.core.ads.rememberInterstitialGate
 import navigation.location.maps.finder.directions.gps.gpsroutefinder.core.analytics.TrackNavigation
-import navigation.location.maps.finder.directions.gps.gpsroutefinder.core.analytics.localAnalytics
+import navigation.location.maps.finder.directions.gps.gpsroutefinder.core.analytics.LocalAnalytics
 import navigation.location.maps.finder.directions.gps.gpsroutefinder.feature.assistant.AssistantScreen
 import navigation.location.maps.finder.directions.gps.gpsroutefinder.feature.home.HomeScreen
 import navigation.location.maps.finder.directions.gps.gpsroutefinder.feature.offlinemaps.OfflineMapsScreen
@@ -33,7 +33,7 @@ fun AppNavHost(
     onDeepLinkConsumed: () -> Unit = {},
 ) {
     val navController = rememberNavController()
-    val analytics = localAnalytics.current
+    val analytics = LocalAnalytics.current
     val interstitial = rememberInterstitialGate()
     TrackNavigation(navController)
 
@@ -71,7 +71,7 @@ fun AppNavHost(
     ) {
         composable<SplashRoute> {
             SplashScreen(
-                onFinished = { hasOnboarded ->
+                onResolved = { hasOnboarded ->
                     navController.navigate(if (hasOnboarded) HomeRoute else OnboardingRoute) {
                         // Splash is removed from the back stack so Back from the next screen
                         // leaves the app instead of replaying the splash.
@@ -115,20 +115,20 @@ fun AppNavHost(
                 else -> initialHomeTab
             }
             HomeScreen(
-                onAskMaps = {
+                onOpenAssistant = {
                     interstitial {
                         // Navigation waits for the interstitial gate to invoke this block, so the
                         // assistant opens only after the ad step completes.
                         navController.navigate(AssistantRoute)
                     }
                 },
-                onBrowseOfflineMaps = {
+                onOpenOfflineMaps = {
                     interstitial {
                         navController.navigate(OfflineMapsRoute)
                     }
                 },
-                initialSelectedTab = effectiveInitialTab,
-                onInitialTabConsumed = {
+                deepLinkTabTarget = effectiveInitialTab,
+                onDeepLinkTabConsumed = {
                     onDeepLinkConsumed()
                     initialHomeTab = null
                 },
@@ -144,7 +144,7 @@ fun AppNavHost(
         composable<OfflineMapsRoute> {
             OfflineMapsScreen(
                 onBack = { navController.popBackStack() },
-                onBrowseCatalog = {
+                onOpenExplore = {
                     // Explore is a tab of Home, not its own route, so set the
                     // tab before popping back to Home.
                     initialHomeTab = "explore"

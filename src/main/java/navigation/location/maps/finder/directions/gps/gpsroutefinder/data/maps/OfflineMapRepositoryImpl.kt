@@ -12,7 +12,9 @@ import javax.inject.Inject
 import javax.inject.Singleton
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.CoroutineStart
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.NonCancellable
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.currentCoroutineContext
 import kotlinx.coroutines.delay
@@ -124,7 +126,7 @@ class OfflineMapRepositoryImpl @Inject constructor(
         // Published before the job starts so the UI shows the region at once, even while it is
         // still PENDING.
         progress.update { it + (region.id to DownloadProgress(region.id, 0L, estimatedTotal, DownloadStatus.PENDING)) }
-        val job = scope.launch {
+        val job = scope.launch(start = CoroutineStart.LAZY) {
             try {
                 // The pending row marks the download as in flight so the startup cleanup can
                 // remove its files if the process dies.
@@ -162,10 +164,10 @@ class OfflineMapRepositoryImpl @Inject constructor(
                 Log.d(TAG, "DONE '${region.id}': map=${target.length()} bytes, +${units.size - 1} rd5 tiles")
             } catch (certain: CancellationException) {
                 // Unlike a failure, cancellation discards the part files, so a later start begins
-                // from zero.
-                dao.deletePending(region.id)
+                // from zero. The job is already cancelled, so the database call runs NonCancellable.
                 units.forEach { it.partFile.delete() }
                 progress.update { it - region.id }
+                withContext(NonCancellable) { dao.deletePending(region.id) }
                 Log.d(TAG, "CANCELLED '${region.id}'")
                 // Rethrown so the coroutine finishes as cancelled rather than completing normally.
                 throw certain
@@ -184,9 +186,9 @@ class OfflineMapRepositoryImpl @Inject constructor(
                 jobs.remove(region.id)
             }
         }
-        // Stored after launch, so a job that finishes very fast can run its finally before this
-        // put and leave a stale entry.
+        // Stored before the lazily launched job starts, so its finally always removes this entry.
         jobs[region.id] = job
+        job.start()
     }
 
     /**
@@ -286,7 +288,12 @@ class OfflineMapRepositoryImpl @Inject constructor(
 
     override suspend fun cancelDownload(regionId: String) {
         Log.d(TAG, "cancelDownload '$regionId'")
-        jobs[regionId]?.cancel()
+        // A failed download has no job left: cancelling it drops its FAILED row and the part kept
+        // for a resume (only the map part survives a failure; optional tiles delete theirs).
+        jobs[regionId]?.cancel() ?: run {
+            progress.update { it - regionId }
+            File(File(context.getExternalFilesDir(null), "offline_maps"), regionId.replace('/', '_') + ".map.part").delete()
+        }
     }
 
     override suspend fun deleteRegion(regionId: String) = withContext(ioDispatcher) {
@@ -308,7 +315,7 @@ class OfflineMapRepositoryImpl @Inject constructor(
         0L,
         name = name,
         filePath = filePath,
-        totalBytes = (sizeMb?.times(1_048_576))?.toLong() ?: 0L,
+        sizeBytes = (sizeMb?.times(1_048_576))?.toLong() ?: 0L,
         north = bounds?.north,
         east = bounds?.east,
         south = bounds?.south,
@@ -336,7 +343,7 @@ class OfflineMapRepositoryImpl @Inject constructor(
         bounds = if (north != null && east != null && south != null && west != null) {
             GeoBounds(north, east, south, west)
         } else null,
-        downloadedAtMillis = downloadedAt,
+        downloadedAt = downloadedAt,
     )
 
     companion object {

@@ -6,7 +6,7 @@ import kotlinx.serialization.Serializable
  * Latitude and longitude pair, decoded from JSON with the field names lat and lon.
  */
 @Serializable
-private data class OverpassCenter(
+internal data class OverpassCenter(
     val lat: Double,
     val lon: Double,
 )

@@ -53,16 +53,16 @@ class OpenWeatherMapRepository @Inject constructor(
             // empty code, the description becomes empty and isDay defaults to true.
             val condition = current.weather.firstOrNull()
             val currentWeather = CurrentWeather(
-                temperature = current.main.temp,
-                feelsLike = current.main.feelsLike,
-                humidity = current.main.humidity,
-                windSpeedKmh = current.wind.speed,
-                windDirectionDegrees = current.wind.deg,
+                temperatureC = current.main.temp,
+                feelsLikeC = current.main.feelsLike,
+                humidityPercent = current.main.humidity,
+                windSpeedMs = current.wind.speed,
+                windDegrees = current.wind.deg,
                 pressureHpa = current.main.pressure,
                 uvIndex = uv?.current?.uvIndex,
                 visibilityMeters = current.visibility,
-                sunriseMs = current.sys.sunrise,
-                sunsetMs = current.sys.sunset,
+                sunriseEpoch = current.sys.sunrise,
+                sunsetEpoch = current.sys.sunset,
                 condition = WeatherCondition.fromOwm(condition?.main ?: ""),
                 description = condition?.description?.replaceFirstChar { it.uppercase() } ?: "",
                 isDay = condition?.icon?.endsWith("d") ?: true,
@@ -76,7 +76,7 @@ class OpenWeatherMapRepository @Inject constructor(
             ).joinToString(", ").ifBlank { "Current location" }
 
             WeatherForecast(
-                locationName = locationName,
+                placeName = locationName,
                 current = currentWeather,
                 hourly = forecast.list.take(8).map { it.toHourly() },
                 daily = aggregateDaily(forecast.list, uv?.daily?.uvIndexMax.orEmpty()),
@@ -88,11 +88,11 @@ class OpenWeatherMapRepository @Inject constructor(
      * daytime.
      */
     private fun ForecastItem.toHourly() = HourlyWeather(
-        timeEpochSeconds = dt,
-        temperature = main.temp,
+        epochSeconds = dt,
+        temperatureC = main.temp,
         condition = WeatherCondition.fromOwm(weather.firstOrNull()?.main ?: ""),
         isDay = weather.firstOrNull()?.icon?.endsWith("d") ?: true,
-        rainProbability = pop,
+        precipProbability = pop,
     )
 
     /**
@@ -100,7 +100,7 @@ class OpenWeatherMapRepository @Inject constructor(
      * device's default timezone), at most seven days. Daily UV maxima are matched by position,
      * so day `i` here maps to `uvMax[i]`; `getOrNull(i)` tolerates a shorter UV list.
      */
-    private fun aggregateDaily(items: List<ForecastItem>, uvMax: List<Double?>): List<DailyWeather> {
+    internal fun aggregateDaily(items: List<ForecastItem>, uvMax: List<Double?>): List<DailyWeather> {
         // An empty list yields no days; the later minOf and maxOf calls would throw on an empty
         // group, but groupBy never produces one.
         if (items.isEmpty()) return emptyList()
@@ -123,18 +123,18 @@ class OpenWeatherMapRepository @Inject constructor(
                 abs(hour - 12)
             } ?: slots.first()
             DailyWeather(
-                timeEpochSeconds = representative.dt,
-                tempMin = slots.minOf { it.main.tempMin },
-                tempMax = slots.maxOf { it.main.tempMax },
+                epochSeconds = representative.dt,
+                minC = slots.minOf { it.main.tempMin },
+                maxC = slots.maxOf { it.main.tempMax },
                 condition = WeatherCondition.fromOwm(representative.weather.firstOrNull()?.main ?: ""),
                 description = representative.weather.firstOrNull()?.description
                     ?.replaceFirstChar { it.uppercase() } ?: "",
-                humidity = representative.main.humidity,
-                windSpeedKmh = representative.wind.speed,
-                windDirectionDegrees = representative.wind.deg,
-                rainProbability = slots.maxOf { it.pop },
-                uvIndexMax = uvMax.getOrNull(index),
-                hourly = slots.map { it.toHourly() },
+                humidityPercent = representative.main.humidity,
+                windSpeedMs = representative.wind.speed,
+                windDegrees = representative.wind.deg,
+                maxPrecipProbability = slots.maxOf { it.pop },
+                uvIndex = uvMax.getOrNull(index),
+                hours = slots.map { it.toHourly() },
             )
         }
     }

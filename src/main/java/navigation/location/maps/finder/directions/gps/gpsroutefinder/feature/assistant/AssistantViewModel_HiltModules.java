@@ -5,6 +5,7 @@ import androidx.lifecycle.ViewModel;
 import dagger.Binds;
 import dagger.Provides;
 import dagger.multibindings.IntoMap;
+import dagger.hilt.android.internal.lifecycle.HiltViewModelMap;
 import dagger.multibindings.LazyClassKey;
 
 /**
@@ -21,6 +22,7 @@ public final class AssistantViewModel_HiltModules {
     @Provides
     @IntoMap
     @LazyClassKey(AssistantViewModel.class)
+    @HiltViewModelMap.KeySet
     public static boolean provide() {
       // The map value is only a marker that the key exists; the view model itself comes from
       // BindsModule.
@@ -35,6 +37,7 @@ public final class AssistantViewModel_HiltModules {
     @Binds
     @IntoMap
     @LazyClassKey(AssistantViewModel.class)
+    @HiltViewModelMap
     public abstract ViewModel binds(AssistantViewModel vm);
   }
 }

@@ -11,8 +11,8 @@ import navigation.location.maps.finder.directions.gps.gpsroutefinder.domain.mode
 data class DiscoverUiState(
     val location: LatLng? = null,
     val category: PoiCategory? = null,
-    val pois: List<PointOfInterest> = emptyList(),
-    val loading: Boolean = false,
+    val results: List<PointOfInterest> = emptyList(),
+    val isLoading: Boolean = false,
     val error: String? = null,
-    val selected: PointOfInterest? = null,
+    val selectedPoi: PointOfInterest? = null,
 )

@@ -3,7 +3,9 @@ package navigation.location.maps.finder.directions.gps.gpsroutefinder.feature.di
 import android.util.Log
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
+import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
+import kotlin.coroutines.cancellation.CancellationException
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -40,6 +42,7 @@ private const val SEARCH_DEBOUNCE_MS = 300L
  * Holds nearby-POI browsing and place search as two separate state flows, so typing a query never
  * disturbs the loaded results or selection.
  */
+@HiltViewModel
 class DiscoverViewModel @Inject constructor(
     private val poiRepository: PoiRepository,
     private val locationProvider: DeviceLocationProvider,
@@ -189,6 +192,9 @@ class DiscoverViewModel @Inject constructor(
                         error = if (results.isEmpty()) emptyMessage else null,
                     )
                 }
+            } catch (e: CancellationException) {
+                // A newer load replaced this one; it owns the state now.
+                throw e
             } catch (t: Throwable) {
                 Log.e(TAG, "POI load failed: ${t.message}", t)
                 _uiState.update {

@@ -5,6 +5,7 @@ import androidx.lifecycle.ViewModel;
 import dagger.Binds;
 import dagger.Provides;
 import dagger.multibindings.IntoMap;
+import dagger.hilt.android.internal.lifecycle.HiltViewModelMap;
 import dagger.multibindings.LazyClassKey;
 
 /**
@@ -21,6 +22,7 @@ public final class DiscoverViewModel_HiltModules {
     @Provides
     @IntoMap
     @LazyClassKey(DiscoverViewModel.class)
+    @HiltViewModelMap.KeySet
     public static boolean provide() {
       // Marker value only; presence of the key is what matters, not the boolean.
       return true;
@@ -34,6 +36,7 @@ public final class DiscoverViewModel_HiltModules {
     @Binds
     @IntoMap
     @LazyClassKey(DiscoverViewModel.class)
+    @HiltViewModelMap
     public abstract ViewModel binds(DiscoverViewModel vm);
   }
 }

@@ -62,7 +62,7 @@ fun HomeScreen(
     val navState by navController.currentBackStackEntryAsState()
     val destination = navState?.destination
     val navigateTab = rememberInterstitialGate()
-    TrackNavigation(navController, screenPrefix = "tab_")
+    TrackNavigation(navController, prefix = "tab_")
     var exploreSheetExpanded by remember { mutableStateOf(false) }
     // Explore and Discover count as one map context for the button and banner layout.
     val mapSelected = destination?.hierarchy?.any {

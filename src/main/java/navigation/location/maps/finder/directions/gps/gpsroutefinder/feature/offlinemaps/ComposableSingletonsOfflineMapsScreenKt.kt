@@ -21,7 +21,7 @@ import navigation.location.maps.finder.directions.gps.gpsroutefinder.R
 import navigation.location.maps.finder.directions.gps.gpsroutefinder.core.ads.NativeAdCard
 
 /** Shared, non-capturing composable lambdas used by the offline maps screen. */
-object `ComposableSingletons$OfflineMapsScreenKt` {
+object ComposableSingletonsOfflineMapsScreen {
     /**
      * Built once and reused, so a recomposition of the screen never allocates a new lambda for
      * this slot; it must capture no state, or it would show stale values.

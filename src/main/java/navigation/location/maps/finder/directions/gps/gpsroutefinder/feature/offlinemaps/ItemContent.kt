@@ -22,7 +22,7 @@ internal class ItemContent(
         val item = items[index] as RegionItem
         RegionRow(
             item = item,
-            onClick = { viewModel.open(item.region) },
+            onOpen = { viewModel.open(item.region) },
             onDownload = {
                 viewModel.download(item.region)
                 downloadDialogRegionState.value = item.region

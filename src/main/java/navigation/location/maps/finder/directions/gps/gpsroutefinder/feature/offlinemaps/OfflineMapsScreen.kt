@@ -109,7 +109,7 @@ fun OfflineMapsScreen(
             items(state.items, key = { it.region.id }) { item ->
                 RegionRow(
                     item = item,
-                    onOpen = { viewModel.open(item) },
+                    onOpen = { viewModel.open(item.region) },
                     onDownload = {
                         downloadRegion = item.region
                         viewModel.download(item.region)
@@ -145,7 +145,7 @@ fun OfflineMapsScreen(
 }
 
 @Composable
-private fun RegionRow(
+internal fun RegionRow(
     item: RegionItem,
     onOpen: () -> Unit,
     onDownload: () -> Unit,

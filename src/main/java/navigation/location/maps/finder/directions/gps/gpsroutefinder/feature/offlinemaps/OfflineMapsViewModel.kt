@@ -3,6 +3,7 @@ package navigation.location.maps.finder.directions.gps.gpsroutefinder.feature.of
 import android.util.Log
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
+import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharingStarted
@@ -19,6 +20,7 @@ import navigation.location.maps.finder.directions.gps.gpsroutefinder.domain.repo
  * Screen state for browsing the region tree and starting, cancelling or deleting offline
  * downloads; tree position is kept as a stack in path.
  */
+@HiltViewModel
 class OfflineMapsViewModel @Inject constructor(
     private val catalogRepository: MapCatalogRepository,
     private val offlineMapRepository: OfflineMapRepository,
@@ -48,8 +50,8 @@ class OfflineMapsViewModel @Inject constructor(
     val uiState: StateFlow<OfflineMapsUiState> = combine(
         catalog,
         path,
-        offlineMapRepository.getDownloadedRegions(),
-        offlineMapRepository.getActiveDownloads()
+        offlineMapRepository.downloadedRegions,
+        offlineMapRepository.activeDownloads
     ) { catalogItems, path, downloaded, active ->
 
         val downloadedIds = downloaded.map { it.id }.toSet()
@@ -82,14 +84,14 @@ class OfflineMapsViewModel @Inject constructor(
         }
 
         OfflineMapsUiState(
-            screenTitle = currentNode?.name,
+            title = currentNode?.name,
             canGoUp = path.isNotEmpty(),
             items = items
         )
     }.stateIn(
         viewModelScope,
         SharingStarted.WhileSubscribed(5_000),
-        OfflineMapsUiState(screenTitle = null, canGoUp = false)
+        OfflineMapsUiState(title = null, canGoUp = false)
     )
 
     /**

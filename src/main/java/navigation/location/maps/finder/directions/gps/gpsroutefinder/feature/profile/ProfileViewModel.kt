@@ -34,7 +34,7 @@ class ProfileViewModel @Inject constructor(
     val preferences: StateFlow<UserPreferences> = userPreferencesRepository.getUserPreferences()
         .stateIn(viewModelScope, SharingStarted.WhileSubscribed(5000), UserPreferences())
 
-    val downloadedRegions: StateFlow<List<DownloadedRegion>> = offlineMapRepository.getDownloadedRegions()
+    val downloadedRegions: StateFlow<List<DownloadedRegion>> = offlineMapRepository.downloadedRegions
         .stateIn(viewModelScope, SharingStarted.WhileSubscribed(5000), emptyList())
 
     fun setNotificationsEnabled(enabled: Boolean) {

@@ -188,8 +188,8 @@ fun SplashScreen(
                         .align(Alignment.BottomCenter)
                         .fillMaxWidth()
                         .navigationBarsPadding(),
-                    onLoadedCallback = { bannerLoaded = true },
-                    onFailedCallback = { bannerFailed = true },
+                    onAdLoaded = { bannerLoaded = true },
+                    onAdFailed = { bannerFailed = true },
                 )
             }
         }

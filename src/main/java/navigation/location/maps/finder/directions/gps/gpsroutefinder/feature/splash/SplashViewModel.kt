@@ -32,7 +32,7 @@ class SplashViewModel @Inject constructor(
     }
 
     // Null until the first preferences value has been read.
-    val onboardingCompleted: StateFlow<Boolean?> = userPreferencesRepository.userPreferences
+    val onboardingCompleted: StateFlow<Boolean?> = userPreferencesRepository.getUserPreferences()
         .map { it.onboardingCompleted }
         .stateIn(
             scope = viewModelScope,

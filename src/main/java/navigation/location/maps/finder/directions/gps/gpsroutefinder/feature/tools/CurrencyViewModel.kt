@@ -1,6 +1,7 @@
 package navigation.location.maps.finder.directions.gps.gpsroutefinder.feature.tools
 
 import android.util.Log
+import dagger.hilt.android.lifecycle.HiltViewModel
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import javax.inject.Inject
@@ -11,6 +12,7 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.withContext
+import kotlinx.serialization.Serializable
 import kotlinx.serialization.json.Json
 import navigation.location.maps.finder.directions.gps.gpsroutefinder.core.analytics.TravelAnalytics
 import okhttp3.OkHttpClient
@@ -23,6 +25,7 @@ import okhttp3.Request
  * currencies into the current rate table.
  * If the fetch fails the existing rates are kept.
  */
+@HiltViewModel
 class CurrencyViewModel @Inject constructor(
     private val okHttpClient: OkHttpClient,
     private val json: Json,
@@ -90,7 +93,7 @@ class CurrencyViewModel @Inject constructor(
                     val merged = current.rates + fresh.rates.filterKeys { it in BUNDLED_RATES }
                     current.copy(
                         rates = merged,
-                        timeLastUpdateUtc = fresh.time_last_update_utc.takeIf { it.isNotBlank() },
+                        updatedUtc = fresh.time_last_update_utc.takeIf { it.isNotBlank() },
                         refreshing = false,
                     )
                 }
@@ -129,7 +132,7 @@ private const val RATES_URL = "https://open.er-api.com/v6/latest/USD"
 
 private const val TAG = "Currency"
 
-private val BUNDLED_CURRENCIES = listOf(
+internal val BUNDLED_CURRENCIES = listOf(
     Currency("USD", "US Dollar", "\uD83C\uDDFA\uD83C\uDDF8"),
     Currency("EUR", "Euro", "\uD83C\uDDEA\uD83C\uDDFA"),
     Currency("GBP", "British Pound", "\uD83C\uDDEC\uD83C\uDDE7"),
@@ -148,7 +151,7 @@ private val BUNDLED_CURRENCIES = listOf(
  * Rates are per one US dollar, matching the USD-based endpoint; for example 10 USD to EUR is 10 ×
  * 0.92 = 9.2.
  */
-private val BUNDLED_RATES: Map<String, Double> = mapOf(
+internal val BUNDLED_RATES: Map<String, Double> = mapOf(
     "USD" to 1.0,
     "EUR" to 0.92,
     "GBP" to 0.79,
@@ -161,4 +164,14 @@ private val BUNDLED_RATES: Map<String, Double> = mapOf(
     "AED" to 3.67,
     "SGD" to 1.35,
     "THB" to 36.5,
+)
+
+/**
+ * Every field has a default, so a response missing a key still decodes to empty values.
+ */
+@Serializable
+private data class RatesResponse(
+    val result: String = "",
+    val time_last_update_utc: String = "",
+    val rates: Map<String, Double> = emptyMap(),
 )

@@ -105,7 +105,7 @@ fun FlashlightScreen(
     val onAccent = if (light) Color.White else MaterialTheme.colorScheme.onPrimary
     val onOffFill = if (light) Color(0xFF6184F8) else MaterialTheme.colorScheme.onSurfaceVariant
 
-    ToolScaffold(stringResource(R.string.tools_flashlight), onBack, modifier, background = toolBg) { padding ->
+    ToolScaffold(stringResource(R.string.tools_flashlight), onBack, modifier, containerColor = toolBg) { padding ->
         Column(
             Modifier.fillMaxSize().padding(padding),
             verticalArrangement = Arrangement.Top,

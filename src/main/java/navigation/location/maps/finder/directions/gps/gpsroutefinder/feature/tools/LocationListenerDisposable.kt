@@ -7,7 +7,7 @@ import androidx.compose.runtime.DisposableEffectResult
 /**
  * Stops location updates for this listener when the effect is disposed.
  */
-private class LocationListenerDisposable(
+class LocationListenerDisposable(
     private val locationManager: LocationManager,
     private val listener: LocationListener,
 ) : DisposableEffectResult {

@@ -9,7 +9,7 @@ import kotlin.jvm.internal.Ref
 /**
  * Accumulates speed, max speed and distance into trip from filtered location fixes.
  */
-private class SpeedometerLocationListener(
+class SpeedometerLocationListener(
     private val lastGood: Ref.ObjectRef<Location?>,
     private val trip: MutableState<TripState>,
 ) : LocationListener {

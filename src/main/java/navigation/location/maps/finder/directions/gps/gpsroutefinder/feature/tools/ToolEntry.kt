@@ -5,7 +5,7 @@ import androidx.compose.ui.graphics.vector.ImageVector
 /**
  * One tool tile: string resource ids, icon and the tap action.
  */
-private data class ToolEntry(
+data class ToolEntry(
     val titleRes: Int,
     val descRes: Int,
     val icon: ImageVector,

@@ -42,6 +42,7 @@ import androidx.compose.ui.unit.dp
 import androidx.navigation.compose.NavHost
 import androidx.navigation.compose.composable
 import androidx.navigation.compose.rememberNavController
+import kotlinx.serialization.Serializable
 
 import navigation.location.maps.finder.directions.gps.gpsroutefinder.R
 import navigation.location.maps.finder.directions.gps.gpsroutefinder.core.ads.AdaptiveBannerAd
@@ -49,6 +50,44 @@ import navigation.location.maps.finder.directions.gps.gpsroutefinder.core.ads.re
 import navigation.location.maps.finder.directions.gps.gpsroutefinder.core.analytics.LocalAnalytics
 import navigation.location.maps.finder.directions.gps.gpsroutefinder.core.analytics.TrackNavigation
 import navigation.location.maps.finder.directions.gps.gpsroutefinder.ui.theme.LocalUseLightSkin
+
+/**
+ * Serializable so it can be used as a type-safe navigation destination for the bill tool.
+ */
+@Serializable private object BillRoute
+
+/**
+ * Serializable so it can be used as a type-safe navigation destination for the compass tool.
+ */
+@Serializable private object CompassRoute
+
+/** Navigation route for the flashlight tool. */
+@Serializable
+private object FlashlightRoute
+
+/**
+ * Serializable object used as a type-safe navigation destination with no arguments.
+ */
+@Serializable
+private object SpeedometerRoute
+
+/**
+ * Argument-free navigation destination for the spirit level screen.
+ */
+@Serializable
+private object SpiritLevelRoute
+
+/** Start destination of the nested graph: the tool grid. */
+@Serializable private object ToolsHomeRoute
+
+/** Navigation route for the unit converter tool. */
+@Serializable private object UnitConverterRoute
+
+/** Navigation route for the world clock tool. */
+@Serializable private object WorldClockRoute
+
+/** Navigation route for the translator tool. */
+@Serializable private object TranslatorRoute
 
 @Composable
 fun ToolsScreen(modifier: Modifier = Modifier, onOpenAssistant: () -> Unit = {}) {
@@ -104,7 +143,9 @@ fun ToolsScreen(modifier: Modifier = Modifier, onOpenAssistant: () -> Unit = {})
                 },
                 onOpenAssistant = {
                     analytics.event("tool_opened", mapOf("tool" to "assistant"))
-                    showInterstitial { onOpenAssistant() }
+                    // The caller (AppNavHost) already gates opening the assistant, so it is not
+                    // gated a second time here.
+                    onOpenAssistant()
                 },
             )
         }

@@ -5,14 +5,14 @@ data class TranslatorUiState(
     val targetCode: String = "es",
     val input: String = "",
     val output: String = "",
-    val translating: Boolean = false,
-    val downloading: Boolean = false,
-    val downloadedModels: Set<String> = emptySet(),
+    val isLoading: Boolean = false,
+    val isDownloading: Boolean = false,
+    val downloadedLanguages: Set<String> = emptySet(),
     val error: String? = null,
 ) {
     /**
-     * True only when both the source and target codes are in downloadedModels; with the defaults
+     * True only when both the source and target codes are in downloadedLanguages; with the defaults
      * that means both "en" and "es".
      */
-    val offlineReady: Boolean get() = downloadedModels.contains(sourceCode) && downloadedModels.contains(targetCode)
+    val offlineReady: Boolean get() = downloadedLanguages.contains(sourceCode) && downloadedLanguages.contains(targetCode)
 }

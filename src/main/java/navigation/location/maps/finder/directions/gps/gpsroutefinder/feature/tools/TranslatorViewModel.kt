@@ -8,6 +8,7 @@ import com.google.mlkit.common.model.RemoteModelManager
 import com.google.mlkit.nl.translate.TranslateRemoteModel
 import com.google.mlkit.nl.translate.Translation
 import com.google.mlkit.nl.translate.TranslatorOptions
+import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -15,9 +16,11 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.tasks.await
 import navigation.location.maps.finder.directions.gps.gpsroutefinder.core.analytics.TravelAnalytics
 import navigation.location.maps.finder.directions.gps.gpsroutefinder.data.assistant.GeminiRepository
 
+@HiltViewModel
 class TranslatorViewModel @Inject constructor(
     private val analytics: TravelAnalytics,
     private val geminiRepository: GeminiRepository
@@ -230,3 +233,6 @@ class TranslatorViewModel @Inject constructor(
         translator?.close()
     }
 }
+
+/** Short diagnostic for the error line: the exception's simple class name and its message. */
+private fun Throwable.diag(): String = "${this::class.java.simpleName}: ${message ?: "no message"}"

@@ -20,7 +20,7 @@ internal val weatherBackIcon =
         Icon(
             Icons.AutoMirrored.Filled.ArrowBack,
             contentDescription = stringResource(R.string.action_back),
-            tint = textPrimary,
+            tint = TextPrimary,
         )
     }
 

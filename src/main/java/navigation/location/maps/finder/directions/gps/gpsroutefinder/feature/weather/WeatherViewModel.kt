@@ -59,16 +59,16 @@ class WeatherViewModel @Inject constructor(
         // Cancelling before the blank check also drops a pending search, so a result for an
         // earlier non-blank query can never land after the field is cleared.
         searchJob?.cancel()
-        if (query.isBlank()) { _search.update { it.copy(results = emptyList(), isLoading = false) }; return }
+        if (query.isBlank()) { _search.update { it.copy(results = emptyList(), searching = false) }; return }
         searchJob = viewModelScope.launch {
             // Debounce: each keystroke cancels the previous job during this delay, so only a query
             // left unchanged for 300 ms reaches the geocoder.
             delay(SEARCH_DEBOUNCE_MS)
-            _search.update { it.copy(isLoading = true) }
+            _search.update { it.copy(searching = true) }
             // A failed lookup shows as an empty result list, not an error state, so search never
-            // leaves isLoading stuck at true.
+            // leaves searching stuck at true.
             val results = runCatching { geocodingRepository.search(query) }.getOrDefault(emptyList())
-            _search.update { it.copy(results = results, isLoading = false) }
+            _search.update { it.copy(results = results, searching = false) }
         }
     }
 

@@ -1,8 +1,0 @@
-package navigation.location.maps.finder.directions.gps.gpsroutefinder.feature.tools
-
-import kotlinx.serialization.Serializable
-
-/**
- * Serializable so it can be used as a type-safe navigation destination for the compass tool.
- */
-@Serializable private object CompassRoute

@@ -1,0 +1,15 @@
+// Stand-in for Firebase App Check (com.google.firebase:firebase-appcheck*): not served on Maven Central and a real
+// attestation needs Google's live service. Own code, written from the app's calls; it only records the factory.
+package com.google.firebase.appcheck.debug;
+
+import com.google.firebase.appcheck.AppCheckProviderFactory;
+
+public final class DebugAppCheckProviderFactory implements AppCheckProviderFactory {
+    private static final DebugAppCheckProviderFactory INSTANCE = new DebugAppCheckProviderFactory();
+
+    private DebugAppCheckProviderFactory() {}
+
+    public static DebugAppCheckProviderFactory getInstance() {
+        return INSTANCE;
+    }
+}
