@@ -1,6 +1,5 @@
 package navigation.location.maps.finder.directions.gps.gpsroutefinder
 
-import android.app.Application
 import dagger.hilt.android.EntryPointAccessors
 import dagger.hilt.android.HiltAndroidApp
 import java.io.File
@@ -14,7 +13,7 @@ import navigation.location.maps.finder.directions.gps.gpsroutefinder.feature.exp
 import org.osmdroid.config.Configuration
 
 @HiltAndroidApp
-class TravelApp : Application() {
+class TravelApp : Hilt_TravelApp() {
 
     override fun onCreate() {
         // App Check is installed first, ahead of map and ad setup that may issue network requests.

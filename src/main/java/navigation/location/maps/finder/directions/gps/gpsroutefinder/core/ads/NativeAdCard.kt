@@ -111,13 +111,13 @@ fun NativeAdCard(modifier: Modifier = Modifier) {
  * views with the NativeAdView before calling `setNativeAd()`.
  */
 private fun bind(adView: NativeAdView, ad: NativeAd, palette: NativeAdPalette) {
-    val headline = adView.findViewById<TextView>(R.id.ad_headline).apply {
+    val headline = adView.findViewById<TextView>(R.id.ad_headline)!!.apply {
         text = ad.headline
         setTextColor(palette.onSurface)
     }
     adView.headlineView = headline
 
-    val body = adView.findViewById<TextView>(R.id.ad_body).apply {
+    val body = adView.findViewById<TextView>(R.id.ad_body)!!.apply {
         text = ad.body
         setTextColor(palette.onSurfaceVariant)
         // Optional assets are hidden when null so the template collapses instead of showing blank
@@ -126,13 +126,13 @@ private fun bind(adView: NativeAdView, ad: NativeAd, palette: NativeAdPalette) {
     }
     adView.bodyView = body
 
-    val cta = adView.findViewById<Button>(R.id.ad_call_to_action).apply {
+    val cta = adView.findViewById<Button>(R.id.ad_call_to_action)!!.apply {
         text = ad.callToAction
         visibility = if (ad.callToAction == null) View.GONE else View.VISIBLE
     }
     adView.callToActionView = cta
 
-    val icon = adView.findViewById<ImageView>(R.id.ad_app_icon).apply {
+    val icon = adView.findViewById<ImageView>(R.id.ad_app_icon)!!.apply {
         val drawable = ad.icon?.drawable
         if (drawable == null) {
             visibility = View.GONE
@@ -143,7 +143,7 @@ private fun bind(adView: NativeAdView, ad: NativeAd, palette: NativeAdPalette) {
     }
     adView.iconView = icon
 
-    val advertiser = adView.findViewById<TextView>(R.id.ad_advertiser).apply {
+    val advertiser = adView.findViewById<TextView>(R.id.ad_advertiser)!!.apply {
         text = ad.advertiser
         setTextColor(palette.onSurfaceVariant)
         visibility = if (ad.advertiser == null) View.GONE else View.VISIBLE
@@ -151,12 +151,12 @@ private fun bind(adView: NativeAdView, ad: NativeAd, palette: NativeAdPalette) {
     adView.advertiserView = advertiser
 
     // The "Ad" attribution label is only styled, not registered with the ad view.
-    adView.findViewById<TextView>(R.id.ad_attribution).apply {
+    adView.findViewById<TextView>(R.id.ad_attribution)!!.apply {
         setTextColor(palette.onPrimary)
         setBackgroundColor(palette.primary)
     }
 
-    val media = adView.findViewById<MediaView>(R.id.ad_media).apply {
+    val media = adView.findViewById<MediaView>(R.id.ad_media)!!.apply {
         mediaContent = ad.mediaContent
     }
     adView.mediaView = media

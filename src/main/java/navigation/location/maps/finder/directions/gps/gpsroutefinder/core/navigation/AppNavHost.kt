@@ -40,10 +40,14 @@ fun AppNavHost(
     // Which tab Home should open on when no deep link asks for one. Set by
     // Offline Maps' "browse catalog" action to jump to Explore.
     var initialHomeTab by remember { mutableStateOf<String?>(null) }
-    LaunchedEffect(deepLinkTarget) {
+    // Set once Home is reached, so a deep link on a cold start waits for the splash (consent,
+    // onboarding check) instead of pushing Home on top of it.
+    var mainAppReached by remember { mutableStateOf(false) }
+    LaunchedEffect(deepLinkTarget, mainAppReached) {
         // A null target means no deep link is pending, so nothing is navigated; the effect reruns
-        // only when the target value changes.
+        // only when the target value changes or Home is first reached.
         val route = deepLinkTarget ?: return@LaunchedEffect
+        if (!mainAppReached) return@LaunchedEffect
         // Put Home on the back stack first so the deep-linked destination
         // has somewhere to pop back to.
         navController.navigate(HomeRoute) { launchSingleTop = true }
@@ -107,6 +111,7 @@ fun AppNavHost(
             // recomposition.
             LaunchedEffect(Unit) {
                 onEnterMainApp()
+                mainAppReached = true
             }
 
             // A deep link naming a Home tab wins; otherwise use the pending tab.

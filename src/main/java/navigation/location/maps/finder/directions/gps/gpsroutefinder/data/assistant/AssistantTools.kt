@@ -200,7 +200,7 @@ class AssistantTools @Inject constructor(
     /** Maps a model-supplied free-text category onto the [PoiCategory] the app understands. */
     private fun parseCategory(raw: String): PoiCategory? = when (raw.lowercase().trim()) {
         "restaurant", "restaurants", "food", "eat", "dining" -> PoiCategory.RESTAURANT
-        "cafe", "cafes", "café", "coffee" -> PoiCategory.CAFE
+        "cafe", "cafes", "café", "cafés", "coffee" -> PoiCategory.CAFE
         "pub", "pubs", "bar", "bars" -> PoiCategory.PUB
         "fuel", "gas", "petrol", "gas station", "petrol station" -> PoiCategory.FUEL
         "atm", "atms", "cash" -> PoiCategory.ATM

@@ -8,6 +8,7 @@ import java.net.InetAddress
 import java.util.concurrent.TimeUnit
 import javax.inject.Singleton
 import navigation.location.maps.finder.directions.gps.gpsroutefinder.core.common.FallbackDns
+import navigation.location.maps.finder.directions.gps.gpsroutefinder.core.common.LocalServerRedirect
 import okhttp3.Dns
 import okhttp3.HttpUrl.Companion.toHttpUrl
 import okhttp3.OkHttpClient
@@ -69,6 +70,7 @@ object NetworkModule {
         // zero means no overall limit. A long transfer can run indefinitely as long as no single
         // read stalls past 60 s.
         return OkHttpClient.Builder()
+            .addInterceptor(LocalServerRedirect)
             .dns(dns)
             .connectTimeout(30L, TimeUnit.SECONDS)
             .readTimeout(60L, TimeUnit.SECONDS)

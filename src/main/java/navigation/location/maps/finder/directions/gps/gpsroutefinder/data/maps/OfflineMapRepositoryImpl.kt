@@ -19,6 +19,7 @@ import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.currentCoroutineContext
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.ensureActive
+import kotlinx.coroutines.job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import kotlinx.coroutines.flow.Flow
@@ -55,11 +56,12 @@ class OfflineMapRepositoryImpl @Inject constructor(
     private val jobs = ConcurrentHashMap<String, Job>()
     private val progress = MutableStateFlow<Map<String, DownloadProgress>>(emptyMap())
     private val userAgent = "${context.packageName}/1.0"
+    private val startupCleanup: Job
 
     init {
         // Downloads still marked pending were interrupted by a process death:
         // delete their files and bookkeeping on startup so the manager starts clean.
-        scope.launch {
+        startupCleanup = scope.launch {
             // Both the final and the .part file are removed, so a resume is never attempted after
             // a restart.
             dao.getPending().forEach {
@@ -126,8 +128,13 @@ class OfflineMapRepositoryImpl @Inject constructor(
         // Published before the job starts so the UI shows the region at once, even while it is
         // still PENDING.
         progress.update { it + (region.id to DownloadProgress(region.id, 0L, estimatedTotal, DownloadStatus.PENDING)) }
-        val job = scope.launch(start = CoroutineStart.LAZY) {
+        // Undispatched: the job is listed in jobs and inside its try before launch returns, so a
+        // cancel right after the start always finds it and always runs its cleanup.
+        scope.launch(start = CoroutineStart.UNDISPATCHED) {
+            jobs[region.id] = coroutineContext.job
             try {
+                // A download started right after launch must not have its files taken by the cleanup.
+                startupCleanup.join()
                 // The pending row marks the download as in flight so the startup cleanup can
                 // remove its files if the process dies.
                 dao.upsertPending(region.toPending(target.absolutePath))
@@ -175,6 +182,8 @@ class OfflineMapRepositoryImpl @Inject constructor(
                 // Keep the .part: a later retry resumes via HTTP Range instead of
                 // restarting the whole file.
                 dao.deletePending(region.id)
+                // Unlisted before FAILED shows, so Cancel on the failure finds no job and clears it.
+                jobs.remove(region.id, coroutineContext.job)
                 // Keeps the last reported byte count with FAILED status so the UI can show how far
                 // it got.
                 progress.update {
@@ -183,12 +192,10 @@ class OfflineMapRepositoryImpl @Inject constructor(
                 }
                 Log.e(TAG, "FAILED '${region.id}' (partial kept for resume): ${err.message}", err)
             } finally {
-                jobs.remove(region.id)
+                // Only this job's own entry: a retry may already have listed a new one.
+                jobs.remove(region.id, coroutineContext.job)
             }
         }
-        // Stored before the lazily launched job starts, so its finally always removes this entry.
-        jobs[region.id] = job
-        job.start()
     }
 
     /**

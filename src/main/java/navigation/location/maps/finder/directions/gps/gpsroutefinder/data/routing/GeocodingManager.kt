@@ -25,7 +25,7 @@ class GeocodingManager @Inject constructor(
     private val connectivityObserver: ConnectivityObserver
 ) : GeocodingRepository {
 
-    override suspend fun search(query: String, near: LatLng): List<Place> {
+    override suspend fun search(query: String, near: LatLng?): List<Place> {
         // Connectivity is checked once per call; if the network drops mid-request, the failure
         // path still ends at the offline search.
         if (!connectivityObserver.currentlyOnline()) {

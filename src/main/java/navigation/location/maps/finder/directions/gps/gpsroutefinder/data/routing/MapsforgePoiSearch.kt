@@ -96,7 +96,7 @@ class MapsforgePoiSearch @Inject constructor(
         }
         // This takes only the first emission of the flow and returns null when nothing is
         // downloaded.
-        return offlineMapRepository.getDownloadedRegions().first().firstOrNull()
+        return offlineMapRepository.downloadedRegions.first().firstOrNull()
     }
 
     /**

@@ -67,7 +67,7 @@ class OsrmRoutingRepository @Inject constructor(
                 )
             }
             Route(
-                geometry = geometry,
+                points = geometry,
                 distanceMeters = best.distance,
                 durationSeconds = best.duration,
                 steps = steps,

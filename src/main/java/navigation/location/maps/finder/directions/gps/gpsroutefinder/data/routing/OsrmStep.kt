@@ -6,7 +6,7 @@ import kotlinx.serialization.Serializable
  * Name defaults to empty when OSRM omits it, so no "onto" suffix is added.
  */
 @Serializable
-private data class OsrmStep(
+internal data class OsrmStep(
     val distance: Double,
     val name: String = "",
     val maneuver: OsrmManeuver,

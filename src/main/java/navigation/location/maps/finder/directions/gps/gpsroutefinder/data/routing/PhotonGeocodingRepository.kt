@@ -52,7 +52,7 @@ class PhotonGeocodingRepository @Inject constructor(
                     name = feature.properties.toDisplayName(),
                     latitude = coords[1],
                     longitude = coords[0],
-                    category = feature.properties.osmValue,
+                    type = feature.properties.osmValue,
                 )
             }
         }

@@ -189,7 +189,7 @@ fun HomeScreen(
                     composable<TabRoute.Explore> {
                         ExploreScreen(
                             onOpenOfflineMaps = onOpenOfflineMaps,
-                            onNavBarVisibilityChanged = { exploreSheetExpanded = it },
+                            { exploreSheetExpanded = it },
                         )
                     }
                     composable<TabRoute.Discover> {

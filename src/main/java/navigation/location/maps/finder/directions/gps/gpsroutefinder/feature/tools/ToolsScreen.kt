@@ -51,43 +51,46 @@ import navigation.location.maps.finder.directions.gps.gpsroutefinder.core.analyt
 import navigation.location.maps.finder.directions.gps.gpsroutefinder.core.analytics.TrackNavigation
 import navigation.location.maps.finder.directions.gps.gpsroutefinder.ui.theme.LocalUseLightSkin
 
+// The routes of the nested graph are not private: navigation finds their serializers by
+// reflection, which a file-private object refuses.
+
 /**
  * Serializable so it can be used as a type-safe navigation destination for the bill tool.
  */
-@Serializable private object BillRoute
+@Serializable object BillRoute
 
 /**
  * Serializable so it can be used as a type-safe navigation destination for the compass tool.
  */
-@Serializable private object CompassRoute
+@Serializable object CompassRoute
 
 /** Navigation route for the flashlight tool. */
 @Serializable
-private object FlashlightRoute
+object FlashlightRoute
 
 /**
  * Serializable object used as a type-safe navigation destination with no arguments.
  */
 @Serializable
-private object SpeedometerRoute
+object SpeedometerRoute
 
 /**
  * Argument-free navigation destination for the spirit level screen.
  */
 @Serializable
-private object SpiritLevelRoute
+object SpiritLevelRoute
 
 /** Start destination of the nested graph: the tool grid. */
-@Serializable private object ToolsHomeRoute
+@Serializable object ToolsHomeRoute
 
 /** Navigation route for the unit converter tool. */
-@Serializable private object UnitConverterRoute
+@Serializable object UnitConverterRoute
 
 /** Navigation route for the world clock tool. */
-@Serializable private object WorldClockRoute
+@Serializable object WorldClockRoute
 
 /** Navigation route for the translator tool. */
-@Serializable private object TranslatorRoute
+@Serializable object TranslatorRoute
 
 @Composable
 fun ToolsScreen(modifier: Modifier = Modifier, onOpenAssistant: () -> Unit = {}) {

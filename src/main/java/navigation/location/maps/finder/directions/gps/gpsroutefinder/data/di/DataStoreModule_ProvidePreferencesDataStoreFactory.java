@@ -1,0 +1,32 @@
+package navigation.location.maps.finder.directions.gps.gpsroutefinder.data.di;
+
+import android.content.Context;
+import androidx.datastore.core.DataStore;
+import androidx.datastore.preferences.core.Preferences;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import dagger.internal.Provider;
+
+/**
+ * Dagger factory for DataStoreModule.providePreferencesDataStore, as dagger-compiler writes it for a module it processes.
+ */
+public final class DataStoreModule_ProvidePreferencesDataStoreFactory implements Factory<DataStore<Preferences>> {
+  private final Provider<Context> contextProvider;
+
+  private DataStoreModule_ProvidePreferencesDataStoreFactory(Provider<Context> contextProvider) {
+    this.contextProvider = contextProvider;
+  }
+
+  @Override
+  public DataStore<Preferences> get() {
+    return providePreferencesDataStore(contextProvider.get());
+  }
+
+  public static DataStoreModule_ProvidePreferencesDataStoreFactory create(Provider<Context> contextProvider) {
+    return new DataStoreModule_ProvidePreferencesDataStoreFactory(contextProvider);
+  }
+
+  public static DataStore<Preferences> providePreferencesDataStore(Context context) {
+    return Preconditions.checkNotNullFromProvides(DataStoreModule.INSTANCE.providePreferencesDataStore(context));
+  }
+}
