@@ -10,6 +10,7 @@ import androidx.compose.runtime.CompositionLocalProvider
 import androidx.compose.runtime.getValue
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import dagger.hilt.android.AndroidEntryPoint
+import java.io.File
 import java.util.Locale
 import javax.inject.Inject
 import navigation.location.maps.finder.directions.gps.gpsroutefinder.core.ads.AppOpenAdManager
@@ -72,6 +73,15 @@ class MainActivity : Hilt_MainActivity() {
     companion object {
         /** Deep-link target: assistant, home, offline_maps, explore, discover, tools or weather. */
         const val EXTRA_DEEP_LINK = "deep_link"
+
+        /** Taps counted by the older screens for their every-fifth-tap interstitial. */
+        @JvmField
+        var ad_count = 0
+
+        /** The older map screens' disk cache folder (the map engine's data), made on first use. */
+        @JvmStatic
+        fun getDiskCachePath(context: Context): String =
+            File(context.getExternalFilesDir(null) ?: context.filesDir, ".here-maps").apply { mkdirs() }.path
     }
 }
 

@@ -18,6 +18,10 @@ public final class R {
 
     public static int white = 2131034271;
 
+    public static int alternate_color = 2131034272;
+
+    public static int permissions_card_bg = 2131034273;
+
     private color() {}
   }
 
@@ -616,11 +620,31 @@ public final class R {
 
     public static int your_location = 2131689996;
 
+    public static int ok = 2131689997;
+
+    public static int cancel = 2131689998;
+
+    public static int loading = 2131689999;
+
+    public static int network_connection = 2131690000;
+
+    public static int network_tools_msg = 2131690001;
+
+    public static int download_your_region = 2131690002;
+
+    public static int map_init_error = 2131690003;
+
+    public static int test_device = 2131690004;
+
     private string() {}
   }
 
   public static final class style {
     public static int Theme_AI_OFFLINE_RCS_MAPS = 2131755288;
+
+    public static int Theme_Dialog = 2131755289;
+
+    public static int Weather_Dialog = 2131755290;
 
     private style() {}
   }
