@@ -55,10 +55,12 @@ class StartApp {
         }
         ActivityScenario.launch<Activity>(intent).use { scenario ->
             val seconds = System.getProperty("start.seconds")?.toLongOrNull() ?: 15
-            // App time and real time both pass: Compose's delays run on a real-time timer.
+            // Compose's effects (the splash's delays) run on the compose rule's clock; the looper's
+            // clock runs the views; real time lets the preferences' reads arrive.
             repeat(seconds.toInt() * 10) {
-                Thread.sleep(100)
+                compose.mainClock.advanceTimeBy(100)
                 ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS)
+                Thread.sleep(10)
             }
             runCatching { compose.onRoot(useUnmergedTree = true).printToString(maxDepth = 100) }
                 .onSuccess { println(it) }
