@@ -15,7 +15,7 @@ import navigation.location.maps.finder.directions.gps.gpsroutefinder.domain.mode
 import navigation.location.maps.finder.directions.gps.gpsroutefinder.domain.repository.OfflineMapRepository
 import navigation.location.maps.finder.directions.gps.gpsroutefinder.feature.explore.DownloadedRegions
 import navigation.location.maps.finder.directions.gps.gpsroutefinder.feature.explore.downloadBerlin
-import navigation.location.maps.finder.directions.gps.gpsroutefinder.feature.explore.setOnline
+import navigation.location.maps.finder.directions.gps.gpsroutefinder.setOnline
 import okhttp3.OkHttpClient
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertThrows

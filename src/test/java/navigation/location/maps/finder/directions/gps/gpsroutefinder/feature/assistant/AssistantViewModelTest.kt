@@ -12,6 +12,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import navigation.location.maps.finder.directions.gps.gpsroutefinder.LocalServerRule
+import navigation.location.maps.finder.directions.gps.gpsroutefinder.awaitMain
 import navigation.location.maps.finder.directions.gps.gpsroutefinder.core.analytics.TravelAnalytics
 import navigation.location.maps.finder.directions.gps.gpsroutefinder.core.common.DeviceLocationProvider
 import navigation.location.maps.finder.directions.gps.gpsroutefinder.data.assistant.AssistantTools
@@ -131,15 +132,4 @@ internal fun assistantViewModel(store: DataStore<Preferences>): AssistantViewMod
     return AssistantViewModel(
         GeminiRepository(tools, analytics, io), store, json, location, UserPreferencesDataStore(store), analytics,
     )
-}
-
-/** Runs the main looper until [read] gives a value. */
-internal fun <T : Any> awaitMain(timeoutMs: Long = 15_000, read: () -> T?): T {
-    val end = System.currentTimeMillis() + timeoutMs
-    while (System.currentTimeMillis() < end) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
-        read()?.let { return it }
-        Thread.sleep(10)
-    }
-    error("timed out")
 }

@@ -9,9 +9,11 @@ import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import navigation.location.maps.finder.directions.gps.gpsroutefinder.LocalServerRule
+import navigation.location.maps.finder.directions.gps.gpsroutefinder.app
 import navigation.location.maps.finder.directions.gps.gpsroutefinder.core.common.DirectionsRequest
 import navigation.location.maps.finder.directions.gps.gpsroutefinder.core.common.DirectionsRequestHolder
 import navigation.location.maps.finder.directions.gps.gpsroutefinder.domain.model.LatLng
+import navigation.location.maps.finder.directions.gps.gpsroutefinder.placeDeviceAt
 import navigation.location.maps.finder.directions.gps.gpsroutefinder.ui.registerComposeHost
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotEquals

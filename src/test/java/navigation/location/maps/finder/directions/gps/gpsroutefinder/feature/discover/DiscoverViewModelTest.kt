@@ -2,9 +2,12 @@ package navigation.location.maps.finder.directions.gps.gpsroutefinder.feature.di
 
 import java.io.File
 import navigation.location.maps.finder.directions.gps.gpsroutefinder.LocalServerRule
+import navigation.location.maps.finder.directions.gps.gpsroutefinder.app
+import navigation.location.maps.finder.directions.gps.gpsroutefinder.awaitMain
 import navigation.location.maps.finder.directions.gps.gpsroutefinder.core.common.LocalServerRedirect
 import navigation.location.maps.finder.directions.gps.gpsroutefinder.domain.model.LatLng
 import navigation.location.maps.finder.directions.gps.gpsroutefinder.domain.model.PoiCategory
+import navigation.location.maps.finder.directions.gps.gpsroutefinder.placeDeviceAt
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue

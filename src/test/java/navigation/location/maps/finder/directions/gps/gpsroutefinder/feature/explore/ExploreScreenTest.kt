@@ -13,6 +13,10 @@ import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import navigation.location.maps.finder.directions.gps.gpsroutefinder.LocalServerRule
+import navigation.location.maps.finder.directions.gps.gpsroutefinder.app
+import navigation.location.maps.finder.directions.gps.gpsroutefinder.awaitMain
+import navigation.location.maps.finder.directions.gps.gpsroutefinder.placeDeviceAt
+import navigation.location.maps.finder.directions.gps.gpsroutefinder.setOnline
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Rule

@@ -1,19 +1,11 @@
 package navigation.location.maps.finder.directions.gps.gpsroutefinder.feature.explore
 
-import android.Manifest
-import android.app.Application
-import android.location.Location
-import android.location.LocationManager
-import android.net.ConnectivityManager
-import android.net.NetworkCapabilities
-import android.os.Looper
-import androidx.test.core.app.ApplicationProvider
 import java.io.File
-import java.time.Duration
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.emptyFlow
+import navigation.location.maps.finder.directions.gps.gpsroutefinder.app
 import navigation.location.maps.finder.directions.gps.gpsroutefinder.core.analytics.TravelAnalytics
 import navigation.location.maps.finder.directions.gps.gpsroutefinder.core.common.ConnectivityObserver
 import navigation.location.maps.finder.directions.gps.gpsroutefinder.core.common.DirectionsRequestHolder
@@ -34,10 +26,6 @@ import navigation.location.maps.finder.directions.gps.gpsroutefinder.domain.mode
 import navigation.location.maps.finder.directions.gps.gpsroutefinder.domain.model.MapRegion
 import navigation.location.maps.finder.directions.gps.gpsroutefinder.domain.repository.OfflineMapRepository
 import okhttp3.Request
-import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowNetworkCapabilities
-
-internal val app: Application get() = ApplicationProvider.getApplicationContext()
 
 /** Stands for the offline-maps area's repository: a fixed list of downloaded regions. */
 internal class DownloadedRegions(vararg regions: DownloadedRegion) : OfflineMapRepository {
@@ -81,35 +69,4 @@ internal fun exploreViewModel(
         connectivity, regions, geocoding, routing, directions,
         UserPreferencesDataStore(app.dataStore), TravelAnalytics(app),
     )
-}
-
-/** The host's network: with internet, or without (Robolectric's default network has none). */
-internal fun setOnline(online: Boolean) {
-    val manager = app.getSystemService(ConnectivityManager::class.java)!!
-    val capabilities = ShadowNetworkCapabilities.newInstance()
-    if (online) shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
-    shadowOf(manager).setNetworkCapabilities(manager.activeNetwork, capabilities)
-}
-
-/** Grants location and gives the device a fix. */
-internal fun placeDeviceAt(latitude: Double, longitude: Double) {
-    shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
-    val manager = app.getSystemService(LocationManager::class.java)
-    shadowOf(manager).setProviderEnabled(LocationManager.GPS_PROVIDER, true)
-    shadowOf(manager).simulateLocation(Location(LocationManager.GPS_PROVIDER).apply {
-        this.latitude = latitude
-        this.longitude = longitude
-        time = System.currentTimeMillis()
-    })
-}
-
-/** Runs the main looper (and its delays) until [read] gives a value. */
-internal fun <T : Any> awaitMain(timeoutMs: Long = 15_000, read: () -> T?): T {
-    val end = System.currentTimeMillis() + timeoutMs
-    while (System.currentTimeMillis() < end) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
-        read()?.let { return it }
-        Thread.sleep(10)
-    }
-    error("timed out")
 }

@@ -3,11 +3,14 @@ package navigation.location.maps.finder.directions.gps.gpsroutefinder.feature.ex
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import navigation.location.maps.finder.directions.gps.gpsroutefinder.LocalServerRule
+import navigation.location.maps.finder.directions.gps.gpsroutefinder.app
+import navigation.location.maps.finder.directions.gps.gpsroutefinder.awaitMain
 import navigation.location.maps.finder.directions.gps.gpsroutefinder.core.common.DirectionsRequestHolder
 import navigation.location.maps.finder.directions.gps.gpsroutefinder.data.di.dataStore
 import navigation.location.maps.finder.directions.gps.gpsroutefinder.data.preferences.UserPreferencesDataStore
 import navigation.location.maps.finder.directions.gps.gpsroutefinder.domain.model.LatLng
 import navigation.location.maps.finder.directions.gps.gpsroutefinder.domain.model.ThemeMode
+import navigation.location.maps.finder.directions.gps.gpsroutefinder.setOnline
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull

@@ -1,14 +1,13 @@
 package navigation.location.maps.finder.directions.gps.gpsroutefinder.feature.offlinemaps
 
-import android.os.Looper
 import androidx.lifecycle.viewModelScope
 import androidx.room.Room
 import java.io.File
-import java.time.Duration
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
 import navigation.location.maps.finder.directions.gps.gpsroutefinder.LocalServerRule
+import navigation.location.maps.finder.directions.gps.gpsroutefinder.awaitMain
 import navigation.location.maps.finder.directions.gps.gpsroutefinder.core.analytics.TravelAnalytics
 import navigation.location.maps.finder.directions.gps.gpsroutefinder.data.di.NetworkModule
 import navigation.location.maps.finder.directions.gps.gpsroutefinder.data.di.SerializationModule
@@ -27,7 +26,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 
 /** The offline-maps jobs through the view model, the catalogue asset, Room and the local server. */
 @RunWith(RobolectricTestRunner::class)
@@ -119,15 +117,4 @@ class OfflineMapsViewModelTest {
     private fun awaitItems() = awaitMain { model.uiState.value.items.takeIf { it.isNotEmpty() } }
 
     private fun item(name: String) = model.uiState.value.items.first { it.region.name == name }
-}
-
-/** Runs the main looper until [read] gives a value. */
-internal fun <T : Any> awaitMain(timeoutMs: Long = 15_000, read: () -> T?): T {
-    val end = System.currentTimeMillis() + timeoutMs
-    while (System.currentTimeMillis() < end) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
-        runCatching(read).getOrNull()?.let { return it }
-        Thread.sleep(10)
-    }
-    error("timed out")
 }

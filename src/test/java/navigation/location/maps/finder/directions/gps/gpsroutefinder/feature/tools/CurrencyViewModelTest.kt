@@ -3,6 +3,8 @@ package navigation.location.maps.finder.directions.gps.gpsroutefinder.feature.to
 import java.io.IOException
 import kotlinx.coroutines.Dispatchers
 import navigation.location.maps.finder.directions.gps.gpsroutefinder.LocalServerRule
+import navigation.location.maps.finder.directions.gps.gpsroutefinder.app
+import navigation.location.maps.finder.directions.gps.gpsroutefinder.awaitMain
 import navigation.location.maps.finder.directions.gps.gpsroutefinder.core.analytics.TravelAnalytics
 import navigation.location.maps.finder.directions.gps.gpsroutefinder.data.di.NetworkModule
 import navigation.location.maps.finder.directions.gps.gpsroutefinder.data.di.SerializationModule
@@ -25,7 +27,7 @@ class CurrencyViewModelTest {
     @Test
     fun liveRatesReplaceTheBundledOnesAndConvertTheTypedAmount() {
         val vm = viewModel()
-        awaitMain { vm.uiState.value.updatedUtc != null && !vm.uiState.value.refreshing }
+        awaitMain { vm.uiState.value.takeIf { it.updatedUtc != null && !it.refreshing } }
         vm.onAmountChange("10")
         vm.setTo("EUR")
         vm.convert()
@@ -38,7 +40,7 @@ class CurrencyViewModelTest {
     @Test
     fun offlineTheBundledRatesStay() {
         val vm = viewModel(OkHttpClient.Builder().addInterceptor { throw IOException("offline") }.build())
-        awaitMain { !vm.uiState.value.refreshing }
+        awaitMain { vm.uiState.value.takeIf { !it.refreshing } }
         vm.swap() // INR -> USD
         val state = vm.uiState.value
         assertNull(state.updatedUtc)

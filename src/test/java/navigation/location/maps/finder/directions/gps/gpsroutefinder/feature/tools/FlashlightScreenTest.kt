@@ -11,6 +11,7 @@ import androidx.compose.ui.test.junit4.createComposeRule
 import androidx.compose.ui.test.onFirst
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
+import navigation.location.maps.finder.directions.gps.gpsroutefinder.app
 import navigation.location.maps.finder.directions.gps.gpsroutefinder.ui.registerComposeHost
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue

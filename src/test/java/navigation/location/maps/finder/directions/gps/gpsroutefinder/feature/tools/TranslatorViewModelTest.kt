@@ -1,6 +1,8 @@
 package navigation.location.maps.finder.directions.gps.gpsroutefinder.feature.tools
 
 import kotlinx.coroutines.Dispatchers
+import navigation.location.maps.finder.directions.gps.gpsroutefinder.app
+import navigation.location.maps.finder.directions.gps.gpsroutefinder.awaitMain
 import navigation.location.maps.finder.directions.gps.gpsroutefinder.core.analytics.TravelAnalytics
 import navigation.location.maps.finder.directions.gps.gpsroutefinder.core.common.DeviceLocationProvider
 import navigation.location.maps.finder.directions.gps.gpsroutefinder.data.assistant.AssistantTools
@@ -41,7 +43,7 @@ class TranslatorViewModelTest {
     fun aPhraseIsTranslatedOnlineAndSwapSendsTheResultBack() {
         vm.setTarget("fr")
         vm.loadPhrase("Where is the hospital?")
-        awaitMain { vm.uiState.value.output.isNotEmpty() }
+        awaitMain { vm.uiState.value.output.ifEmpty { null } }
         val state = vm.uiState.value
         // The Gemini stand-in restates the message it got.
         assertTrue(state.output.endsWith("Where is the hospital?"))
@@ -59,7 +61,7 @@ class TranslatorViewModelTest {
         vm.setTarget("it")
         assertFalse(vm.uiState.value.offlineReady)
         vm.downloadModels()
-        awaitMain { vm.uiState.value.offlineReady && !vm.uiState.value.isDownloading }
+        awaitMain { vm.uiState.value.takeIf { it.offlineReady && !it.isDownloading } }
         assertNull(vm.uiState.value.error)
     }
 }

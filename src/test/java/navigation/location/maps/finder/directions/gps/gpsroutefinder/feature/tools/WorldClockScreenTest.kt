@@ -12,6 +12,7 @@ import androidx.datastore.preferences.core.stringPreferencesKey
 import java.util.TimeZone
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
+import navigation.location.maps.finder.directions.gps.gpsroutefinder.app
 import navigation.location.maps.finder.directions.gps.gpsroutefinder.core.analytics.TravelAnalytics
 import navigation.location.maps.finder.directions.gps.gpsroutefinder.data.di.DataStoreModule
 import navigation.location.maps.finder.directions.gps.gpsroutefinder.ui.registerComposeHost

@@ -11,6 +11,7 @@ import androidx.compose.ui.test.performClick
 import navigation.location.maps.finder.directions.gps.gpsroutefinder.core.common.LocalUnitSystem
 import navigation.location.maps.finder.directions.gps.gpsroutefinder.domain.model.UnitSystem
 import navigation.location.maps.finder.directions.gps.gpsroutefinder.domain.repository.WeatherRepository
+import navigation.location.maps.finder.directions.gps.gpsroutefinder.placeDeviceAt
 import navigation.location.maps.finder.directions.gps.gpsroutefinder.ui.registerComposeHost
 import org.junit.Rule
 import org.junit.Test

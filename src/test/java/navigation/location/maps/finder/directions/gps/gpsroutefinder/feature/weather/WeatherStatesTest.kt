@@ -3,12 +3,15 @@ package navigation.location.maps.finder.directions.gps.gpsroutefinder.feature.we
 import java.io.IOException
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
+import navigation.location.maps.finder.directions.gps.gpsroutefinder.app
+import navigation.location.maps.finder.directions.gps.gpsroutefinder.awaitMain
 import navigation.location.maps.finder.directions.gps.gpsroutefinder.data.di.dataStore
 import navigation.location.maps.finder.directions.gps.gpsroutefinder.data.preferences.UserPreferencesDataStore
 import navigation.location.maps.finder.directions.gps.gpsroutefinder.domain.model.UnitPreference
 import navigation.location.maps.finder.directions.gps.gpsroutefinder.domain.model.UnitSystem
 import navigation.location.maps.finder.directions.gps.gpsroutefinder.domain.model.WeatherForecast
 import navigation.location.maps.finder.directions.gps.gpsroutefinder.domain.repository.WeatherRepository
+import navigation.location.maps.finder.directions.gps.gpsroutefinder.placeDeviceAt
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith

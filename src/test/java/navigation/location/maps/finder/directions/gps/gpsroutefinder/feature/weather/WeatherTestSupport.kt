@@ -1,12 +1,6 @@
 package navigation.location.maps.finder.directions.gps.gpsroutefinder.feature.weather
 
-import android.Manifest
-import android.app.Application
-import android.location.Location
-import android.location.LocationManager
-import android.os.Looper
-import androidx.test.core.app.ApplicationProvider
-import java.time.Duration
+import navigation.location.maps.finder.directions.gps.gpsroutefinder.app
 import navigation.location.maps.finder.directions.gps.gpsroutefinder.core.analytics.TravelAnalytics
 import navigation.location.maps.finder.directions.gps.gpsroutefinder.core.common.DeviceLocationProvider
 import navigation.location.maps.finder.directions.gps.gpsroutefinder.data.di.dataStore
@@ -20,21 +14,6 @@ import navigation.location.maps.finder.directions.gps.gpsroutefinder.domain.mode
 import navigation.location.maps.finder.directions.gps.gpsroutefinder.domain.model.WeatherForecast
 import navigation.location.maps.finder.directions.gps.gpsroutefinder.domain.repository.GeocodingRepository
 import navigation.location.maps.finder.directions.gps.gpsroutefinder.domain.repository.WeatherRepository
-import org.robolectric.Shadows.shadowOf
-
-internal val app: Application get() = ApplicationProvider.getApplicationContext()
-
-/** Grants location and gives the device a last known position. */
-internal fun placeDeviceAt(latitude: Double, longitude: Double) {
-    shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
-    val manager = app.getSystemService(LocationManager::class.java)
-    shadowOf(manager).setProviderEnabled(LocationManager.GPS_PROVIDER, true)
-    shadowOf(manager).simulateLocation(Location(LocationManager.GPS_PROVIDER).apply {
-        this.latitude = latitude
-        this.longitude = longitude
-        time = System.currentTimeMillis()
-    })
-}
 
 internal fun weatherViewModel(
     repository: WeatherRepository,
@@ -42,17 +21,6 @@ internal fun weatherViewModel(
         override suspend fun search(query: String, near: LatLng?): List<Place> = emptyList()
     },
 ) = WeatherViewModel(repository, DeviceLocationProvider(app), geocoding, UserPreferencesDataStore(app.dataStore), TravelAnalytics(app))
-
-/** Runs the main looper (and its delays) until [read] gives a value. */
-internal fun <T : Any> awaitMain(timeoutMs: Long = 15_000, read: () -> T?): T {
-    val end = System.currentTimeMillis() + timeoutMs
-    while (System.currentTimeMillis() < end) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
-        read()?.let { return it }
-        Thread.sleep(10)
-    }
-    error("timed out")
-}
 
 /** One day of fixed weather, for the screen and state tests. */
 internal fun sampleForecast(place: String = "Testville, TS"): WeatherForecast {

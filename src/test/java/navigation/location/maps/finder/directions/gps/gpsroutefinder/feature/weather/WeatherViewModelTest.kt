@@ -2,12 +2,14 @@ package navigation.location.maps.finder.directions.gps.gpsroutefinder.feature.we
 
 import kotlinx.coroutines.Dispatchers
 import navigation.location.maps.finder.directions.gps.gpsroutefinder.LocalServerRule
+import navigation.location.maps.finder.directions.gps.gpsroutefinder.awaitMain
 import navigation.location.maps.finder.directions.gps.gpsroutefinder.data.di.NetworkModule
 import navigation.location.maps.finder.directions.gps.gpsroutefinder.data.di.SerializationModule
 import navigation.location.maps.finder.directions.gps.gpsroutefinder.data.weather.OpenWeatherMapRepository
 import navigation.location.maps.finder.directions.gps.gpsroutefinder.domain.model.LatLng
 import navigation.location.maps.finder.directions.gps.gpsroutefinder.domain.model.Place
 import navigation.location.maps.finder.directions.gps.gpsroutefinder.domain.repository.GeocodingRepository
+import navigation.location.maps.finder.directions.gps.gpsroutefinder.placeDeviceAt
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
