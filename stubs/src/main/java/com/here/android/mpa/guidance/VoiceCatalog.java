@@ -60,6 +60,15 @@ public class VoiceCatalog {
         return new ArrayList<>(local);
     }
 
+    /** Every voice that can be downloaded, on the device or not. */
+    public List<VoicePackage> getCatalogList() {
+        List<VoicePackage> list = new ArrayList<>();
+        for (VoiceSkin skin : AVAILABLE) {
+            list.add(new VoicePackage(skin.getId(), skin.getLanguage()));
+        }
+        return list;
+    }
+
     public VoiceSkin getLocalVoiceSkin(long id) {
         for (VoiceSkin skin : local) {
             if (skin.getId() == id) {

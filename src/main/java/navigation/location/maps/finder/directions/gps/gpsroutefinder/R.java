@@ -22,6 +22,28 @@ public final class R {
 
     public static int permissions_card_bg = 2131034273;
 
+    public static int map_download = 2131034274;
+
+    public static int map_delete = 2131034275;
+
+    public static int map_card = 2131034276;
+
+    public static int map_card_alternate = 2131034277;
+
+    public static int green = 2131034278;
+
+    public static int traffic_theme = 2131034279;
+
+    public static int address_theme = 2131034280;
+
+    public static int home_main_color = 2131034281;
+
+    public static int weather_unit_selected = 2131034282;
+
+    public static int places_marker = 2131034283;
+
+    public static int places_category = 2131034284;
+
     private color() {}
   }
 
@@ -46,6 +68,42 @@ public final class R {
 
     public static int splash_logo = 2131165443;
 
+    public static int ic_delete_voice = 2131165444;
+
+    public static int ic_downlaod_new = 2131165445;
+
+    public static int maps_download_alternate_card = 2131165446;
+
+    public static int maps_download_card = 2131165447;
+
+    public static int ic_arrive = 2131165448;
+
+    public static int ic_go_straight = 2131165449;
+
+    public static int ic_mode_bicycle = 2131165450;
+
+    public static int ic_mode_bus = 2131165451;
+
+    public static int ic_mode_car = 2131165452;
+
+    public static int ic_mode_scooter = 2131165453;
+
+    public static int ic_mode_walk = 2131165454;
+
+    public static int ic_navigation = 2131165455;
+
+    public static int ic_stop_navigation = 2131165456;
+
+    public static int ic_turn_left = 2131165457;
+
+    public static int ic_turn_right = 2131165458;
+
+    public static int navigation_mode_change_bg = 2131165459;
+
+    public static int start_navigate = 2131165460;
+
+    public static int marker = 2131165461;
+
     private drawable() {}
   }
 
@@ -64,11 +122,349 @@ public final class R {
 
     public static int ad_media = 2131230789;
 
+    public static int result_list = 2131230790;
+
+    public static int progressTextView = 2131230791;
+
+    public static int downloaded_map_listview = 2131230792;
+
+    public static int country_searchview = 2131230793;
+
+    public static int package_listview = 2131230794;
+
+    public static int downloading = 2131230795;
+
+    public static int numberbar1 = 2131230796;
+
+    public static int yes = 2131230797;
+
+    public static int total_layout = 2131230798;
+
+    public static int item_relative = 2131230799;
+
+    public static int mapPackageName = 2131230800;
+
+    public static int mapPackageSize = 2131230801;
+
+    public static int mapPackageState = 2131230802;
+
+    public static int no = 2131230803;
+
+    public static int close_purchase = 2131230804;
+
+    public static int app_icon = 2131230805;
+
+    public static int app_name = 2131230806;
+
+    public static int first_line = 2131230807;
+
+    public static int second_line = 2131230808;
+
+    public static int third_line = 2131230809;
+
+    public static int purchase_layout = 2131230810;
+
+    public static int star_layout = 2131230811;
+
+    public static int leaf_price = 2131230812;
+
+    public static int discount = 2131230813;
+
+    public static int price_actual = 2131230814;
+
+    public static int price = 2131230815;
+
+    public static int buy_now_layout = 2131230816;
+
+    public static int buy_now = 2131230817;
+
+    public static int buy_later = 2131230818;
+
+    public static int restore_purchase = 2131230819;
+
+    public static int privacy_policy = 2131230820;
+
+    public static int metric = 2131230821;
+
+    public static int imperial = 2131230822;
+
+    public static int cloud = 2131230823;
+
+    public static int humidity = 2131230824;
+
+    public static int pressure = 2131230825;
+
+    public static int wind_speed = 2131230826;
+
+    public static int search_location = 2131230827;
+
+    public static int go_location = 2131230828;
+
+    public static int weather_recycler = 2131230829;
+
+    public static int bottom_Rel = 2131230830;
+
+    public static int adcontainer_adaptive_banner = 2131230831;
+
+    public static int weather_metric = 2131230832;
+
+    public static int imperial_weather = 2131230833;
+
+    public static int recycler_hourly_view = 2131230834;
+
+    public static int weather_hourly_card = 2131230835;
+
+    public static int weather_hourly_date_time = 2131230836;
+
+    public static int weather_hourly_main = 2131230837;
+
+    public static int weather_hourly_description = 2131230838;
+
+    public static int weather_hourly_temperature = 2131230839;
+
+    public static int weather_card = 2131230840;
+
+    public static int weather_date_time = 2131230841;
+
+    public static int weather_time = 2131230842;
+
+    public static int weather_description = 2131230843;
+
+    public static int weather_temperature = 2131230844;
+
+    public static int mapfragment = 2131230845;
+
+    public static int top_layout = 2131230846;
+
+    public static int origin_edittext = 2131230847;
+
+    public static int swap_ori_dest = 2131230848;
+
+    public static int desination_edittext = 2131230849;
+
+    public static int car = 2131230850;
+
+    public static int bus = 2131230851;
+
+    public static int bicycle = 2131230852;
+
+    public static int scooter = 2131230853;
+
+    public static int truck = 2131230854;
+
+    public static int night_mode = 2131230855;
+
+    public static int day_mode = 2131230856;
+
+    public static int map_type_hybrid = 2131230857;
+
+    public static int voice_instruction = 2131230858;
+
+    public static int voice_off = 2131230859;
+
+    public static int add_place_fav = 2131230860;
+
+    public static int refresh_but = 2131230861;
+
+    public static int fav_place_rv = 2131230862;
+
+    public static int places_recycler_view = 2131230863;
+
+    public static int turn_nav_heading = 2131230864;
+
+    public static int turn_nav_action = 2131230865;
+
+    public static int route_turn_by_turn = 2131230866;
+
+    public static int progressBar = 2131230867;
+
+    public static int naviCtrlButton = 2131230868;
+
+    public static int nav_bottom_layout = 2131230869;
+
+    public static int stop_navigation = 2131230870;
+
+    public static int map_adaptive_banner = 2131230871;
+
+    public static int map_nav_dist = 2131230872;
+
+    public static int nav_routes = 2131230873;
+
+    public static int nav_simulation = 2131230874;
+
+    public static int nav_simulation_stop = 2131230875;
+
+    public static int bottom_sheet_layout = 2131230876;
+
+    public static int language_search = 2131230877;
+
+    public static int swipe_refresh = 2131230878;
+
+    public static int voices_recycler_view = 2131230879;
+
+    public static int voice_download_more = 2131230880;
+
+    public static int fav_place_search = 2131230881;
+
+    public static int favourites_recycler_view = 2131230882;
+
+    public static int default_maptype = 2131230883;
+
+    public static int satellite_maptype = 2131230884;
+
+    public static int hybrid_maptype = 2131230885;
+
+    public static int close_directions = 2131230886;
+
+    public static int manuvers_recycler_view = 2131230887;
+
+    public static int downloaded_voice_card = 2131230888;
+
+    public static int voice_checkbox = 2131230889;
+
+    public static int voice_lang_name = 2131230890;
+
+    public static int voice_desc = 2131230891;
+
+    public static int voice_size = 2131230892;
+
+    public static int delete_voice = 2131230893;
+
+    public static int fav_place_name = 2131230894;
+
+    public static int fav_place_remove = 2131230895;
+
+    public static int search_card = 2131230896;
+
+    public static int info_text = 2131230897;
+
+    public static int maneuver_icon = 2131230898;
+
+    public static int maneuver_name = 2131230899;
+
+    public static int maneuver_direction = 2131230900;
+
+    public static int maneuver_dist = 2131230901;
+
+    public static int close_action = 2131230902;
+
+    public static int countryname = 2131230903;
+
+    public static int no_internet = 2131230904;
+
+    public static int yes_internet = 2131230905;
+
+    public static int okay_choose_mode = 2131230906;
+
+    public static int input_text = 2131230907;
+
+    public static int find_traffic = 2131230908;
+
+    public static int searchRequestBtn = 2131230909;
+
+    public static int hospital = 2131230910;
+
+    public static int parking = 2131230911;
+
+    public static int school = 2131230912;
+
+    public static int bank = 2131230913;
+
+    public static int bar = 2131230914;
+
+    public static int restaurant = 2131230915;
+
+    public static int bustop = 2131230916;
+
+    public static int trainstation = 2131230917;
+
+    public static int pizza = 2131230918;
+
+    public static int petrolbunk = 2131230919;
+
+    public static int gym = 2131230920;
+
+    public static int spa = 2131230921;
+
+    public static int temple = 2131230922;
+
+    public static int church = 2131230923;
+
+    public static int mosque = 2131230924;
+
+    public static int placeprogress = 2131230925;
+
+    public static int refresh = 2131230926;
+
+    public static int resultListBtn = 2131230927;
+
+    public static int address = 2131230928;
+
+    public static int copy_button = 2131230929;
+
+    public static int share_button = 2131230930;
+
     private id() {}
   }
 
   public static final class layout {
     public static int native_ad_card = 2131427396;
+
+    public static int activity_result_list = 2131427397;
+
+    public static int activity_downloaded_maps = 2131427398;
+
+    public static int activity_offline_maps = 2131427399;
+
+    public static int downloadprogress = 2131427400;
+
+    public static int list_item = 2131427401;
+
+    public static int uninstalldialog = 2131427402;
+
+    public static int activity_purchase = 2131427403;
+
+    public static int activity_weather_layout = 2131427404;
+
+    public static int weather_dialog = 2131427405;
+
+    public static int weather_hourly_data = 2131427406;
+
+    public static int weather_hourly_item = 2131427407;
+
+    public static int weather_item = 2131427408;
+
+    public static int activity_home_navigation = 2131427409;
+
+    public static int activity_nav_languages = 2131427410;
+
+    public static int activity_voice_downloaded = 2131427411;
+
+    public static int bottom_sheet_fav_places = 2131427412;
+
+    public static int bottom_sheet_maptype = 2131427413;
+
+    public static int bottom_sheet_route_direction = 2131427414;
+
+    public static int download_voice_item = 2131427415;
+
+    public static int fav_place_item = 2131427416;
+
+    public static int list_cardview_layout = 2131427417;
+
+    public static int maneuver_item = 2131427418;
+
+    public static int mapdownloaddialog = 2131427419;
+
+    public static int route_manuver_item = 2131427420;
+
+    public static int transport_mode_dialog = 2131427421;
+
+    public static int activity_address_finder_here_sdk = 2131427422;
+
+    public static int activity_places_nearme = 2131427423;
+
+    public static int address_dialog = 2131427424;
 
     private layout() {}
   }
@@ -636,6 +1032,212 @@ public final class R {
 
     public static int test_device = 2131690004;
 
+    public static int loading_countries = 2131690005;
+
+    public static int loading_downloaded = 2131690006;
+
+    public static int maploader_busy = 2131690007;
+
+    public static int starting_map_update = 2131690008;
+
+    public static int map_current_version = 2131690009;
+
+    public static int map_update_complete = 2131690010;
+
+    public static int map_install_complete = 2131690011;
+
+    public static int map_install_cancel = 2131690012;
+
+    public static int map_uninstall_complete = 2131690013;
+
+    public static int map_uninstall_cancel = 2131690014;
+
+    public static int uninstalling = 2131690015;
+
+    public static int downloading = 2131690016;
+
+    public static int watch_video = 2131690017;
+
+    public static int watch = 2131690018;
+
+    public static int progress = 2131690019;
+
+    public static int installing = 2131690020;
+
+    public static int search_maps = 2131690021;
+
+    public static int uninstall_map = 2131690022;
+
+    public static int uninstall = 2131690023;
+
+    public static int downloading_map = 2131690024;
+
+    public static int no_downloaded_maps = 2131690025;
+
+    public static int base_sixtyfour_key = 2131690026;
+
+    public static int purchased = 2131690027;
+
+    public static int error = 2131690028;
+
+    public static int no_purchases_made = 2131690029;
+
+    public static int server_busy = 2131690030;
+
+    public static int product_purchased = 2131690031;
+
+    public static int purchase_close = 2131690032;
+
+    public static int privacy_policy = 2131690033;
+
+    public static int purchase_title = 2131690034;
+
+    public static int purchase_first_line = 2131690035;
+
+    public static int purchase_second_line = 2131690036;
+
+    public static int purchase_third_line = 2131690037;
+
+    public static int purchase_price_unknown = 2131690038;
+
+    public static int restore_purchase = 2131690039;
+
+    public static int buy_now = 2131690040;
+
+    public static int buy_later = 2131690041;
+
+    public static int action_settings = 2131690042;
+
+    public static int alternate = 2131690043;
+
+    public static int enter_origin = 2131690044;
+
+    public static int enter_place_name = 2131690045;
+
+    public static int fastest = 2131690046;
+
+    public static int fav_place_added = 2131690047;
+
+    public static int loading_route = 2131690048;
+
+    public static int no_languages = 2131690049;
+
+    public static int permission_rationale_location = 2131690050;
+
+    public static int route_calc_error = 2131690051;
+
+    public static int set_ori_dest = 2131690052;
+
+    public static int starting_route = 2131690053;
+
+    public static int voice_not_found = 2131690054;
+
+    public static int origin_hint = 2131690055;
+
+    public static int destination_hint = 2131690056;
+
+    public static int search_place_hint = 2131690057;
+
+    public static int search_language_hint = 2131690058;
+
+    public static int routes = 2131690059;
+
+    public static int simulate = 2131690060;
+
+    public static int stop_simulation = 2131690061;
+
+    public static int close = 2131690062;
+
+    public static int choose_mode = 2131690063;
+
+    public static int map_type_default = 2131690064;
+
+    public static int map_type_satellite = 2131690065;
+
+    public static int map_type_hybrid = 2131690066;
+
+    public static int download_more_voices = 2131690067;
+
+    public static int voice_downloaded = 2131690068;
+
+    public static int navigation_running = 2131690069;
+
+    public static int weather_key = 2131690070;
+
+    public static int empty_field = 2131690071;
+
+    public static int weather_units_metric = 2131690072;
+
+    public static int weather_units_imperial = 2131690073;
+
+    public static int weather_temperature_label = 2131690074;
+
+    public static int weather_humidity_label = 2131690075;
+
+    public static int weather_pressure_label = 2131690076;
+
+    public static int weather_wind_label = 2131690077;
+
+    public static int weather_search_hint = 2131690078;
+
+    public static int weather_go = 2131690079;
+
+    public static int no_voice_for_language = 2131690080;
+
+    public static int map_discovery_error = 2131690081;
+
+    public static int alert = 2131690082;
+
+    public static int please_wait = 2131690083;
+
+    public static int textcopied = 2131690084;
+
+    public static int places_result_list = 2131690085;
+
+    public static int places_recentre = 2131690086;
+
+    public static int places_atm = 2131690087;
+
+    public static int places_hospital = 2131690088;
+
+    public static int places_parking = 2131690089;
+
+    public static int places_school = 2131690090;
+
+    public static int places_bank = 2131690091;
+
+    public static int places_bar = 2131690092;
+
+    public static int places_restaurant = 2131690093;
+
+    public static int places_bus_stop = 2131690094;
+
+    public static int places_train_station = 2131690095;
+
+    public static int places_pizza = 2131690096;
+
+    public static int places_gas_station = 2131690097;
+
+    public static int places_gym = 2131690098;
+
+    public static int places_spa = 2131690099;
+
+    public static int places_temple = 2131690100;
+
+    public static int places_church = 2131690101;
+
+    public static int places_mosque = 2131690102;
+
+    public static int address_hint = 2131690103;
+
+    public static int address_find = 2131690104;
+
+    public static int address_copy = 2131690105;
+
+    public static int address_share = 2131690106;
+
+    public static int address_ad_free = 2131690107;
+
     private string() {}
   }
 
@@ -646,7 +1248,21 @@ public final class R {
 
     public static int Weather_Dialog = 2131755290;
 
+    public static int BaseBottomSheetDialog = 2131755291;
+
+    public static int BottomSheetDialogTheme = 2131755292;
+
+    public static int PlacesCategory = 2131755293;
+
     private style() {}
+  }
+
+  public static final class anim {
+    public static int no_change = 2130837504;
+
+    public static int slide_down = 2130837505;
+
+    private anim() {}
   }
 
   public static final class xml {

@@ -25,9 +25,9 @@ import org.robolectric.shadows.ShadowLooper
 /**
  * The start command (README), not a test: the host's part only. It starts the local replacement
  * server, then the app as Android starts it, from the launcher intent (TravelApp, then
- * MainActivity), or the activity named by -Dstart.activity; lets it run for -Dstart.seconds
- * (default 15) of app time, through the splash; prints the texts on screen and saves a screenshot
- * to app/target/start.png.
+ * MainActivity), or the activity named by -Dstart.activity (with the string extras of
+ * -Dstart.extra); lets it run for -Dstart.seconds (default 15) of app time, through the splash;
+ * prints the texts on screen and saves a screenshot to app/target/start.png.
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -45,6 +45,9 @@ class StartApp {
         } else {
             Intent().setClassName(context, if (name.startsWith(".")) context.packageName + name else name)
         }
+        // -Dstart.extra=KEY=VALUE[,KEY=VALUE]: string extras for the started activity (e.g. MAP_TYPE=ONLINE).
+        System.getProperty("start.extra").orEmpty().split(',').filter { '=' in it }
+            .forEach { intent.putExtra(it.substringBefore('='), it.substringAfter('=')) }
         ActivityScenario.launch<Activity>(intent).use { scenario ->
             val seconds = System.getProperty("start.seconds")?.toLongOrNull() ?: 15
             // Compose's effects (the splash's delays) run on the compose rule's clock; the looper's

@@ -46,6 +46,8 @@ import com.here.android.mpa.mapping.AndroidXMapFragment;
 import com.here.android.mpa.mapping.Map;
 import com.here.android.mpa.mapping.MapMarker;
 
+import dagger.hilt.android.EntryPointAccessors;
+
 import java.io.BufferedInputStream;
 import java.io.BufferedReader;
 import java.io.IOException;
@@ -58,9 +60,10 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import navigation.location.maps.finder.directions.gps.gpsroutefinder.DashboardActivity;
-import navigation.location.maps.finder.directions.gps.gpsroutefinder.InterstitialUtilsHighFloor;
+import navigation.location.maps.finder.directions.gps.gpsroutefinder.MainActivity;
 import navigation.location.maps.finder.directions.gps.gpsroutefinder.R;
+import navigation.location.maps.finder.directions.gps.gpsroutefinder.core.ads.AdsEntryPoint;
+import navigation.location.maps.finder.directions.gps.gpsroutefinder.core.common.LocalServerRedirect;
 import navigation.location.maps.finder.directions.gps.gpsroutefinder.service.RemoteConfigUtils;
 
 import org.json.JSONArray;
@@ -107,7 +110,7 @@ public class AddressFinderActivity extends AppCompatActivity {
     private InterstitialAd interstitialAd;
 
     private void requestNewInterstitial() {
-        InterstitialUtilsHighFloor.getSharedInstance().loadInterstitialAd(this);
+        EntryPointAccessors.fromApplication(this, AdsEntryPoint.class).interstitialAdManager().preload();
     }
 
     private AndroidXMapFragment getMapFragment() {
@@ -196,7 +199,7 @@ public class AddressFinderActivity extends AppCompatActivity {
                 loadBanner(adaptiveBanner);
             }
 
-            DashboardActivity.getDiskCachePath(this);
+            MainActivity.getDiskCachePath(this);
 
 
             m_mapFragment = getMapFragment();
@@ -406,7 +409,8 @@ public class AddressFinderActivity extends AppCompatActivity {
                 // Log the request without the credentials
                 Log.d(TAG, "doInBackground: " + api_url.substring(0, api_url.indexOf("&app_id=")));
 
-                URL url = new URL(api_url);
+                // The app's setting for its web traffic (the local server when set).
+                URL url = new URL(LocalServerRedirect.rewrite(api_url));
                 HttpURLConnection urlscan = (HttpURLConnection) url.openConnection();
 
 

@@ -11,6 +11,7 @@ import android.graphics.Paint;
 import android.location.LocationManager;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.util.Log;
@@ -42,17 +43,15 @@ import com.android.billingclient.api.PurchaseHistoryResponseListener;
 import com.android.billingclient.api.PurchasesUpdatedListener;
 import com.android.billingclient.api.QueryProductDetailsParams;
 import com.android.billingclient.api.QueryPurchaseHistoryParams;
-import com.google.firebase.crashlytics.internal.model.ImmutableList;
 
 import java.io.IOException;
 import java.text.DecimalFormat;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.Objects;
 
-import navigation.location.maps.finder.directions.gps.gpsroutefinder.DashboardActivity;
-import navigation.location.maps.finder.directions.gps.gpsroutefinder.PermissionsActivity;
-import navigation.location.maps.finder.directions.gps.gpsroutefinder.PrivacyPolicy;
+import navigation.location.maps.finder.directions.gps.gpsroutefinder.MainActivity;
 import navigation.location.maps.finder.directions.gps.gpsroutefinder.R;
 import navigation.location.maps.finder.directions.gps.gpsroutefinder.databinding.ActivityPurchaseBinding;
 
@@ -61,7 +60,7 @@ public class PurchaseNewActivity extends AppCompatActivity implements PurchasesU
     BillingClient billingClient;
     List<ProductDetails> detailsList = new ArrayList<>();
     private QueryProductDetailsParams queryProductDetailsParams;
-    private ImmutableList<BillingFlowParams.ProductDetailsParams> productDetailsParamsList;
+    private List<BillingFlowParams.ProductDetailsParams> productDetailsParamsList;
     public static final String PRODUCT_ID = "adfreeaction";
     public static final String DISCOUNT_PRICE = "adfreediscountprice";
     private static final String TAG = "PurchaseActivity";
@@ -105,28 +104,28 @@ public class PurchaseNewActivity extends AppCompatActivity implements PurchasesU
             Toast.makeText(this, getResources().getString(R.string.purchased), Toast.LENGTH_SHORT).show();
 
         }
-        if(splash.equals("splash")) {
+        if("splash".equals(splash)) {
             purchaseBinding.closePurchase.setOnClickListener(view -> {
                 if (locationEnabled() && ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED &&
                         ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
-                    startActivity(new Intent(this, DashboardActivity.class));
+                    startActivity(new Intent(this, MainActivity.class));
                     overridePendingTransition(R.anim.no_change, R.anim.slide_down);
                 }
                 else
                 {
-                    startActivity(new Intent(this, PermissionsActivity.class));
+                    startActivity(new Intent(this, MainActivity.class));
                     overridePendingTransition(R.anim.no_change, R.anim.slide_down);
                 }
             });
             purchaseBinding.buyLater.setOnClickListener(view -> {
                 if (locationEnabled() && ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED &&
                         ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
-                    startActivity(new Intent(this, DashboardActivity.class));
+                    startActivity(new Intent(this, MainActivity.class));
                     overridePendingTransition(R.anim.no_change, R.anim.slide_down);
                 }
                 else
                 {
-                    startActivity(new Intent(this, PermissionsActivity.class));
+                    startActivity(new Intent(this, MainActivity.class));
                     overridePendingTransition(R.anim.no_change, R.anim.slide_down);
                 }
             });
@@ -185,7 +184,7 @@ public class PurchaseNewActivity extends AppCompatActivity implements PurchasesU
                     queryProductDetailsParams =
                             QueryProductDetailsParams.newBuilder()
                                     .setProductList(
-                                            ImmutableList.from(
+                                            Arrays.asList(
                                                     QueryProductDetailsParams.Product.newBuilder()
                                                             .setProductId(PRODUCT_ID)
                                                             .setProductType(BillingClient.ProductType.INAPP)
@@ -264,7 +263,7 @@ public class PurchaseNewActivity extends AppCompatActivity implements PurchasesU
                                             isValid = verifyValidSignature(purchases.get(0).getOriginalJson(), purchases.get(0).getSignature());
                                             if (isValid) {
                                                 savePurchaseValueToPref(true);
-                                                startActivity(new Intent(getApplicationContext(), PrivacyPolicy.class));
+                                                startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(getString(R.string.settings_privacy_url))));
 
                                             } else {
                                                 Toast.makeText(PurchaseNewActivity.this, getResources().getString(R.string.no_purchases_made), Toast.LENGTH_LONG).show();
@@ -273,7 +272,7 @@ public class PurchaseNewActivity extends AppCompatActivity implements PurchasesU
                                         else if (billingResult.getResponseCode() == BillingClient.BillingResponseCode.ITEM_ALREADY_OWNED){
                                             Toast.makeText(PurchaseNewActivity.this, getResources().getString(R.string.purchased), Toast.LENGTH_LONG).show();
                                             savePurchaseValueToPref(true);
-                                            startActivity(new Intent(getApplicationContext(), PrivacyPolicy.class));
+                                            startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(getString(R.string.settings_privacy_url))));
 
                                         }
                                     } else {
@@ -318,7 +317,7 @@ public class PurchaseNewActivity extends AppCompatActivity implements PurchasesU
             if (billingClient.isReady()) {
                 if (detailsList.size() != 0) {
                     productDetailsParamsList =
-                            ImmutableList.from(
+                            Arrays.asList(
                                     BillingFlowParams.ProductDetailsParams.newBuilder()
                                             .setProductDetails(detailsList.get(0))
                                             .build());
@@ -396,7 +395,7 @@ public class PurchaseNewActivity extends AppCompatActivity implements PurchasesU
             }
         } else if (billingResult.getResponseCode() == BillingClient.BillingResponseCode.ITEM_ALREADY_OWNED) {
             savePurchaseValueToPref(true);
-            startActivity(new Intent(getApplicationContext(), PrivacyPolicy.class));
+            startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(getString(R.string.settings_privacy_url))));
 
         } else if (billingResult.getResponseCode() == BillingClient.BillingResponseCode.USER_CANCELED) {
             // if payment cancelled
@@ -421,7 +420,7 @@ public class PurchaseNewActivity extends AppCompatActivity implements PurchasesU
                 savePurchaseValueToPref(true);
                 String purchasesTokenId = purchases.getPurchaseToken();
                 saveTokenToPref(purchasesTokenId);
-                startActivity(new Intent(getApplicationContext(), PrivacyPolicy.class));
+                startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(getString(R.string.settings_privacy_url))));
             }
         } else if (purchases.getPurchaseState() == Purchase.PurchaseState.PENDING) {
             enableBilling();

@@ -37,9 +37,9 @@ import java.lang.reflect.Type;
 import java.util.ArrayList;
 import java.util.List;
 
-import navigation.location.maps.finder.directions.gps.gpsroutefinder.LatLngModel;
 import navigation.location.maps.finder.directions.gps.gpsroutefinder.R;
 import navigation.location.maps.finder.directions.gps.gpsroutefinder.addressfinder.AddressFinderActivity;
+import navigation.location.maps.finder.directions.gps.gpsroutefinder.domain.model.LatLng;
 
 /**
  * Bottom sheet for searching places near the map centre and saving a tapped result as a favourite
@@ -53,7 +53,7 @@ public class FavPlaceBottomSheetFrag extends BottomSheetDialogFragment {
     private List<String> latLangList = new ArrayList<>();
     protected static boolean itemAdded;
     private int touchedId;
-    private List<LatLngModel> latLongList = new ArrayList<>();
+    private List<LatLng> latLongList = new ArrayList<>();
     private static final String MY_PREF = "mypref";
     private static final String FAV_PLACES = "FAV_PLACES";
     protected List<FavPlaceModel> favPlaceModelList = new ArrayList<>();
@@ -125,9 +125,7 @@ public class FavPlaceBottomSheetFrag extends BottomSheetDialogFragment {
                                     placesStateList.add(placeState);
                                 });
 
-                                LatLngModel model = new LatLngModel();
-                                model.setLat(placeLink.getPosition().getLatitude());
-                                model.setLong(placeLink.getPosition().getLongitude());
+                                LatLng model = new LatLng(placeLink.getPosition().getLatitude(), placeLink.getPosition().getLongitude());
                                 latLongList.add(model);
                             }
                         }
@@ -154,13 +152,13 @@ public class FavPlaceBottomSheetFrag extends BottomSheetDialogFragment {
 
         List<String> placesNamesList = new ArrayList<>();
         List<String> placesStatesList = new ArrayList<>();
-        List<LatLngModel> geoCoordinateList = new ArrayList<>();
+        List<LatLng> geoCoordinateList = new ArrayList<>();
         Activity activity;
         int touchId;
         SearchType searchType;
         LayoutInflater inflater;
 
-        public PlaceSearchAdapter(AppCompatActivity activity, List<String> placesNamesList, List<String> placesStatesList, List<LatLngModel> coordinatesList, int touchId, SearchType searchType) {
+        public PlaceSearchAdapter(AppCompatActivity activity, List<String> placesNamesList, List<String> placesStatesList, List<LatLng> coordinatesList, int touchId, SearchType searchType) {
             this.activity = activity;
             this.touchId = touchId;
             this.searchType = searchType;

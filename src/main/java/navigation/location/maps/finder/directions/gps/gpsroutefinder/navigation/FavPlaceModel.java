@@ -2,7 +2,7 @@ package navigation.location.maps.finder.directions.gps.gpsroutefinder.navigation
 
 import java.io.Serializable;
 
-import navigation.location.maps.finder.directions.gps.gpsroutefinder.LatLngModel;
+import navigation.location.maps.finder.directions.gps.gpsroutefinder.domain.model.LatLng;
 
 /**
  * Serializable and stored as Gson JSON, so renaming a field breaks reading of favourites saved
@@ -14,7 +14,7 @@ public class FavPlaceModel implements Serializable {
     /**
      * Holds one coordinate despite the List in the name; the name is also its key in stored JSON.
      */
-    private LatLngModel latLngModelList;
+    private LatLng latLngModelList;
     private String stateName;
 
     public String getPlaceName() {
@@ -25,11 +25,11 @@ public class FavPlaceModel implements Serializable {
         this.placeName = placeName;
     }
 
-    public LatLngModel getLatLngModelList() {
+    public LatLng getLatLngModelList() {
         return latLngModelList;
     }
 
-    public void setLatLngModelList(LatLngModel latLngModelList) {
+    public void setLatLngModelList(LatLng latLngModelList) {
         this.latLngModelList = latLngModelList;
     }
 

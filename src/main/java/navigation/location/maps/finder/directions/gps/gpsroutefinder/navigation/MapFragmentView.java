@@ -95,10 +95,10 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Objects;
 
-import navigation.location.maps.finder.directions.gps.gpsroutefinder.DashboardActivity;
-import navigation.location.maps.finder.directions.gps.gpsroutefinder.LatLngModel;
+import navigation.location.maps.finder.directions.gps.gpsroutefinder.MainActivity;
 import navigation.location.maps.finder.directions.gps.gpsroutefinder.R;
 import navigation.location.maps.finder.directions.gps.gpsroutefinder.addressfinder.AddressFinderActivity;
+import navigation.location.maps.finder.directions.gps.gpsroutefinder.domain.model.LatLng;
 import navigation.location.maps.finder.directions.gps.gpsroutefinder.offlinemaps.MapListViewDownloaded;
 import navigation.location.maps.finder.directions.gps.gpsroutefinder.placesnearme.ResultListActivity;
 
@@ -166,7 +166,7 @@ public class MapFragmentView implements ResultListener<List<AutoSuggest>>, FavAd
      * Coordinates for the rows of the list currently shown. It is replaced on each search and on
      * each reload of favourites.
      */
-    private List<LatLngModel> latLongList;
+    private List<LatLng> latLongList;
     private List<String> latLangList;
 
     private CustomizableScheme scheme;
@@ -279,7 +279,7 @@ public class MapFragmentView implements ResultListener<List<AutoSuggest>>, FavAd
         } else if (type.equals(MapType.OFFLINE.toString())) {
             // In offline mode the map fragment is built only after the installed map packages have
             // been checked in getMapPackages.
-            final String privateDir = DashboardActivity.getDiskCachePath(mActivity);
+            final String privateDir = MainActivity.getDiskCachePath(mActivity);
             try {
                 ApplicationInfo applicationInfo = mActivity.getPackageManager().getApplicationInfo(mActivity.getPackageName(), PackageManager.GET_META_DATA);
                 Bundle bundle = applicationInfo.metaData;
@@ -1043,10 +1043,11 @@ public class MapFragmentView implements ResultListener<List<AutoSuggest>>, FavAd
 
     /**
      * Removes every map object, including markers and routes not tracked in the lists below, then
-     * empties those lists.
+     * empties those lists. The route goes with its drawing, so a mode picked next calculates anew.
      */
     public void clearMap() {
         mMap.removeAllMapObjects();
+        mRoute = null;
         clearWaypointMapMarker();
         clearRoute();
     }
@@ -1138,9 +1139,7 @@ public class MapFragmentView implements ResultListener<List<AutoSuggest>>, FavAd
                                     placeStates.add(placeState = address.getState());
                                 });
 
-                                LatLngModel latLngModel = new LatLngModel();
-                                latLngModel.setLat(placeLink.getPosition().getLatitude());
-                                latLngModel.setLong(placeLink.getPosition().getLongitude());
+                                LatLng latLngModel = new LatLng(placeLink.getPosition().getLatitude(), placeLink.getPosition().getLongitude());
                                 latLongList.add(latLngModel);
                             }
                         }
@@ -1220,9 +1219,7 @@ public class MapFragmentView implements ResultListener<List<AutoSuggest>>, FavAd
                                     }
                                 }).start();
 
-                                LatLngModel latLngModel = new LatLngModel();
-                                latLngModel.setLat(placeLink.getPosition().getLatitude());
-                                latLngModel.setLong(placeLink.getPosition().getLongitude());
+                                LatLng latLngModel = new LatLng(placeLink.getPosition().getLatitude(), placeLink.getPosition().getLongitude());
                                 latLongList.add(latLngModel);
                             }
                         }
@@ -1639,7 +1636,7 @@ public class MapFragmentView implements ResultListener<List<AutoSuggest>>, FavAd
 
         List<String> placesNamesList = new ArrayList<>();
         List<String> placesStatesList = new ArrayList<>();
-        List<LatLngModel> geoCoordinateList = new ArrayList<>();
+        List<LatLng> geoCoordinateList = new ArrayList<>();
         LayoutInflater inflater;
         /**
          * Copied from touchedId when the adapter is built, so it keeps the field that started this
@@ -1648,7 +1645,7 @@ public class MapFragmentView implements ResultListener<List<AutoSuggest>>, FavAd
         int touchId;
         SearchType searchType;
 
-        public PlacesNamesAdapter(AppCompatActivity activity, List<String> placesNamesList, List<String> placesStatesList, List<LatLngModel> geoCoordinateList, int touchId, SearchType searchType) {
+        public PlacesNamesAdapter(AppCompatActivity activity, List<String> placesNamesList, List<String> placesStatesList, List<LatLng> geoCoordinateList, int touchId, SearchType searchType) {
             this.activity = activity;
             this.touchId = touchId;
             this.searchType = searchType;
@@ -1690,8 +1687,8 @@ public class MapFragmentView implements ResultListener<List<AutoSuggest>>, FavAd
                 // becomes origin or destination. If neither has focus, nothing happens.
                 viewHolder.favPlaceName.setOnClickListener(v -> {
                     if (editTextOri.hasFocus()) {
-                        double lat = geoCoordinateList.get(position).getLat();
-                        double lon = geoCoordinateList.get(position).getLong();
+                        double lat = geoCoordinateList.get(position).getLatitude();
+                        double lon = geoCoordinateList.get(position).getLongitude();
                         if (mapType.equals(MapType.ONLINE.toString())) {
                             pointOriginMarker(lat, lon, position);
                             showDialog();
@@ -1716,8 +1713,8 @@ public class MapFragmentView implements ResultListener<List<AutoSuggest>>, FavAd
 
 
                     } else if (edittextDest.hasFocus()) {
-                        double lat = geoCoordinateList.get(position).getLat();
-                        double lon = geoCoordinateList.get(position).getLong();
+                        double lat = geoCoordinateList.get(position).getLatitude();
+                        double lon = geoCoordinateList.get(position).getLongitude();
                         if (mapType.equals(MapType.ONLINE.toString())) {
                             pointDestMarker(lat, lon, position);
                             showDialog();
@@ -1751,8 +1748,8 @@ public class MapFragmentView implements ResultListener<List<AutoSuggest>>, FavAd
                     placesRecyclerView.setVisibility(View.GONE);
                     // Coordinates are looked up by row index. This assumes names and coordinates
                     // were added in step.
-                    double lat = geoCoordinateList.get(position).getLat();
-                    double lon = geoCoordinateList.get(position).getLong();
+                    double lat = geoCoordinateList.get(position).getLatitude();
+                    double lon = geoCoordinateList.get(position).getLongitude();
                     if (touchId == 10) {
 
                         if (mapType.equals(MapType.ONLINE.toString())) {

@@ -33,13 +33,15 @@ import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.here.android.mpa.odml.MapPackage;
 
+import dagger.hilt.android.EntryPointAccessors;
+
 import java.lang.reflect.Type;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import navigation.location.maps.finder.directions.gps.gpsroutefinder.InterstitialUtilsHighFloor;
 import navigation.location.maps.finder.directions.gps.gpsroutefinder.R;
+import navigation.location.maps.finder.directions.gps.gpsroutefinder.core.ads.AdsEntryPoint;
 import navigation.location.maps.finder.directions.gps.gpsroutefinder.service.RemoteConfigUtils;
 
 /**
@@ -68,7 +70,7 @@ public class NavigationHomeActivity extends AppCompatActivity {
     private String bannerAdId;
 
     private void requestNewInterstitial() {
-        InterstitialUtilsHighFloor.getSharedInstance().loadInterstitialAd(this);
+        EntryPointAccessors.fromApplication(this, AdsEntryPoint.class).interstitialAdManager().preload();
     }
 
     /**

@@ -48,7 +48,6 @@ import java.util.List;
 import java.util.Objects;
 
 import navigation.location.maps.finder.directions.gps.gpsroutefinder.BackgroundTask;
-import navigation.location.maps.finder.directions.gps.gpsroutefinder.DashboardActivity;
 import navigation.location.maps.finder.directions.gps.gpsroutefinder.R;
 import navigation.location.maps.finder.directions.gps.gpsroutefinder.service.RemoteConfigUtils;
 
@@ -113,7 +112,8 @@ public class MapListView {
     }
 
     private void initMapEngine() {
-        DashboardActivity.getDiskCachePath(mActivity);
+        // The app's MainActivity (this package's MainActivity is the host of this list).
+        navigation.location.maps.finder.directions.gps.gpsroutefinder.MainActivity.getDiskCachePath(mActivity);
         try {
             ApplicationInfo applicationInfo = mActivity.getPackageManager().getApplicationInfo(mActivity.getPackageName(), PackageManager.GET_META_DATA);
             applicationInfo.metaData.getString("INTENT_NAME");
@@ -299,6 +299,15 @@ public class MapListView {
             }
         };
         mMapLoader.addListener(mListener);
+    }
+
+    /**
+     * Called by the host when it is destroyed, so a closed screen no longer hears the loader.
+     */
+    void removeListener() {
+        if (mMapLoader != null) {
+            mMapLoader.removeListener(mListener);
+        }
     }
 
     private void initUIElements() {

@@ -29,7 +29,7 @@ import com.here.android.mpa.odml.MapPackage;
 import java.util.ArrayList;
 import java.util.List;
 
-import navigation.location.maps.finder.directions.gps.gpsroutefinder.DashboardActivity;
+import navigation.location.maps.finder.directions.gps.gpsroutefinder.MainActivity;
 import navigation.location.maps.finder.directions.gps.gpsroutefinder.R;
 
 /**
@@ -71,7 +71,7 @@ public class MapListViewDownloaded {
     Map engine you can not access any Map Data
  */
     private void initMapEngine() {
-        DashboardActivity.getDiskCachePath(mActivity) ;
+        MainActivity.getDiskCachePath(mActivity) ;
         try {
             ApplicationInfo info = mActivity.getPackageManager().getApplicationInfo(mActivity.getPackageName(), PackageManager.GET_META_DATA);
             info.metaData.getString("INTENT_NAME");
@@ -212,9 +212,10 @@ public class MapListViewDownloaded {
             // The layout manager is attached only when the adapter is first created.
             downloadedMapListView.setLayoutManager(new LinearLayoutManager(mActivity));
             downloadedMapListView.setAdapter(mapListAdapter);
+            // Set with the adapter, so click positions index the rows it shows: later calls only
+            // notify it, and its rows show the packages' new states.
+            mCurrentMapPackageList = mapPackageList;
         }
-        // Replaced after the adapter step so that later click positions index into this list.
-        mCurrentMapPackageList = mapPackageList;
     }
 
     /**

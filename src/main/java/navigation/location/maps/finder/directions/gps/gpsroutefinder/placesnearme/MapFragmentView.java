@@ -45,7 +45,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Objects;
 
-import navigation.location.maps.finder.directions.gps.gpsroutefinder.DashboardActivity;
+import navigation.location.maps.finder.directions.gps.gpsroutefinder.MainActivity;
 import navigation.location.maps.finder.directions.gps.gpsroutefinder.MapPackageUtils;
 import navigation.location.maps.finder.directions.gps.gpsroutefinder.R;
 import navigation.location.maps.finder.directions.gps.gpsroutefinder.navigation.MapType;
@@ -114,7 +114,7 @@ public class MapFragmentView {
             initSearchControlButtons();
             initResultListButton();
         } else if (mapType.equals(MapType.OFFLINE.toString())) {
-            DashboardActivity.getDiskCachePath(mActivity);
+            MainActivity.getDiskCachePath(mActivity);
             String intentName = "";
 
             try {
@@ -305,7 +305,7 @@ public class MapFragmentView {
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
         }
-        DashboardActivity.getDiskCachePath(mActivity);
+        MainActivity.getDiskCachePath(mActivity);
         mMapFragment = getMapFragment();
 
         if (mMapFragment != null) {
@@ -477,8 +477,8 @@ public class MapFragmentView {
      */
     private void showOnMap(String Category) {
         progressBarPlaces.setVisibility(View.VISIBLE);
-        DashboardActivity.ad_count++;
-        if (DashboardActivity.ad_count % 5 == 1) {
+        MainActivity.ad_count++;
+        if (MainActivity.ad_count % 5 == 1) {
             if (PlacesNearmeHomeActivity.interstitialAd != null) {
                 PlacesNearmeHomeActivity.interstitialAd.show(mActivity);
                 cleanMap();

@@ -21,8 +21,10 @@ import androidx.core.app.ActivityCompat;
 import com.google.android.gms.ads.interstitial.InterstitialAd;
 import com.here.android.mpa.odml.MapLoader;
 
-import navigation.location.maps.finder.directions.gps.gpsroutefinder.InterstitialUtilsHighFloor;
+import dagger.hilt.android.EntryPointAccessors;
+
 import navigation.location.maps.finder.directions.gps.gpsroutefinder.R;
+import navigation.location.maps.finder.directions.gps.gpsroutefinder.core.ads.AdsEntryPoint;
 import navigation.location.maps.finder.directions.gps.gpsroutefinder.navigation.MapType;
 
 /**
@@ -53,7 +55,7 @@ public class PlacesNearmeHomeActivity extends AppCompatActivity {
 
 
     private void requestNewInterstitial() {
-        InterstitialUtilsHighFloor.getSharedInstance().loadInterstitialAd(this);
+        EntryPointAccessors.fromApplication(this, AdsEntryPoint.class).interstitialAdManager().preload();
     }
 
 

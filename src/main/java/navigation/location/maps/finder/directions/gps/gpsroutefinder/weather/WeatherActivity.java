@@ -47,16 +47,18 @@ import com.kwabenaberko.openweathermaplib.implementation.OpenWeatherMapHelper;
 import com.kwabenaberko.openweathermaplib.implementation.callbacks.ThreeHourForecastCallback;
 import com.kwabenaberko.openweathermaplib.models.threehourforecast.ThreeHourForecast;
 
+import dagger.hilt.android.EntryPointAccessors;
+
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.LinkedHashSet;
 import java.util.List;
 
 import navigation.location.maps.finder.directions.gps.gpsroutefinder.AdCloseListener;
-import navigation.location.maps.finder.directions.gps.gpsroutefinder.DashboardActivity;
 import navigation.location.maps.finder.directions.gps.gpsroutefinder.DataModelClass;
-import navigation.location.maps.finder.directions.gps.gpsroutefinder.InterstitialUtilsHighFloor;
+import navigation.location.maps.finder.directions.gps.gpsroutefinder.MainActivity;
 import navigation.location.maps.finder.directions.gps.gpsroutefinder.R;
+import navigation.location.maps.finder.directions.gps.gpsroutefinder.core.ads.AdsEntryPoint;
 import navigation.location.maps.finder.directions.gps.gpsroutefinder.service.RemoteConfigUtils;
 
 import org.json.JSONArray;
@@ -118,7 +120,7 @@ public class WeatherActivity extends AppCompatActivity implements LocationListen
     private FrameLayout adContainerView;
     private AdView adView;
     private String bannerAdId;
-    public static String  weatherunits;
+    public static String  weatherunits = "C";
     private int temper;
 
 
@@ -144,6 +146,7 @@ public class WeatherActivity extends AppCompatActivity implements LocationListen
             longitude_cur = sharedPreferences.getFloat("longitude", 0.0f);
             helper = new OpenWeatherMapHelper(getString(R.string.weather_key));
             helper.setLang("en");//If you wanna change the language
+            helper.setUnits("metric");
             bannerAdId = RemoteConfigUtils.getBannerAdId(this);
 
             View view = LayoutInflater.from(this).inflate(R.layout.weather_dialog, null);
@@ -191,7 +194,7 @@ public class WeatherActivity extends AppCompatActivity implements LocationListen
             textViewPressure.setText(pressure);
             textViewWind.setText(wind);
 
-            InterstitialUtilsHighFloor.getSharedInstance().init(this);
+            EntryPointAccessors.fromApplication(this, AdsEntryPoint.class).interstitialAdManager().preload();
             imperialTV.setOnClickListener( v -> {
 
                 imperialTV.setBackground(ContextCompat.getDrawable(WeatherActivity.this,R.drawable.start_navigate));
@@ -345,7 +348,7 @@ public class WeatherActivity extends AppCompatActivity implements LocationListen
                     public void onResponse(JSONObject response) {
                         // Dismiss and cancel both close the dialog; cancel also fires any cancel
                         // listener, of which none is set here.
-                        if (DashboardActivity.ad_count % 5 == 0) {
+                        if (MainActivity.ad_count % 5 == 0) {
                             progressDialog.dismiss();
                         }else{
                             progressDialog.cancel();

@@ -29,10 +29,9 @@ public class WeatherHourlyData extends AppCompatActivity {
         position=intent.getExtras().getInt("position");
         weatherModelClassList=(List<WeatherModelClass>) bList.getSerializable("weatherList");
 
-        // Each pass replaces the adapter, so only the one built with the last index is shown; the
-        // read position is never used.
+        // Each pass replaces the adapter; all are built for the tapped row's day.
         for (int i = 0; i < weatherModelClassList.size(); i++) {
-            hourlyWeatherRecyclerAdapter = new HourlyWeatherRecyclerAdapter(this, weatherModelClassList,i);
+            hourlyWeatherRecyclerAdapter = new HourlyWeatherRecyclerAdapter(this, weatherModelClassList,position);
             hourlyRecyclerView = findViewById(R.id.recycler_hourly_view);
             hourlyRecyclerView.setLayoutManager(new LinearLayoutManager(WeatherHourlyData.this));
             hourlyRecyclerView.setHasFixedSize(true);

@@ -33,8 +33,8 @@ import java.util.Date;
 import java.util.List;
 
 import navigation.location.maps.finder.directions.gps.gpsroutefinder.AdCloseListener;
-import navigation.location.maps.finder.directions.gps.gpsroutefinder.DashboardActivity;
 import navigation.location.maps.finder.directions.gps.gpsroutefinder.InterstitialPreloaded;
+import navigation.location.maps.finder.directions.gps.gpsroutefinder.MainActivity;
 import navigation.location.maps.finder.directions.gps.gpsroutefinder.R;
 import navigation.location.maps.finder.directions.gps.gpsroutefinder.service.RemoteConfigUtils;
 
@@ -146,21 +146,21 @@ public class WeatherRecyclerAdapter extends RecyclerView.Adapter<WeatherRecycler
             // The ad-dismiss callback has no position of its own, so it reads the last clicked row
             // from here.
             this.clickedPos=position;
-            DashboardActivity.ad_count++;
+            MainActivity.ad_count++;
             ProgressDialog progressDialog = ProgressDialog.show(activity,null,activity.getResources().getString(R.string.loading));
             // The shared counter is incremented before this check, so the ad path runs on the 5th,
             // 10th, 15th tap and so on, counted across all screens that touch it.
-            if (DashboardActivity.ad_count % 5 == 0) {
+            if (MainActivity.ad_count % 5 == 0) {
                 progressDialog.dismiss();
                 if (!purchased){
-                    Intent intent = new Intent(context, WeatherDetails.class);
+                    Intent intent = new Intent(context, WeatherHourlyData.class);
                     Bundle bundle = new Bundle();
                     bundle.putSerializable("weatherList", (Serializable) weatherModelClassList);
                     intent.putExtra("position", position);
                     intent.putExtras(bundle);
                     loadInterAd(progressDialog,intent);
                 }else {
-                    Intent intent = new Intent(context, WeatherDetails.class);
+                    Intent intent = new Intent(context, WeatherHourlyData.class);
                     Bundle bundle = new Bundle();
                     bundle.putSerializable("weatherList", (Serializable) weatherModelClassList);
                     intent.putExtra("position", position);
@@ -169,7 +169,7 @@ public class WeatherRecyclerAdapter extends RecyclerView.Adapter<WeatherRecycler
                 }
             } else {
                 progressDialog.dismiss();
-                Intent intent = new Intent(context, WeatherDetails.class);
+                Intent intent = new Intent(context, WeatherHourlyData.class);
                 Bundle bundle = new Bundle();
                 bundle.putSerializable("weatherList",(Serializable)weatherModelClassList);
                 intent.putExtra("position",position);
@@ -278,7 +278,7 @@ public class WeatherRecyclerAdapter extends RecyclerView.Adapter<WeatherRecycler
                     public void onAdDismissedFullScreenContent() {
                         // Details open only after the ad is dismissed, so the ad is not covered by
                         // the new screen.
-                        Intent intent = new Intent(context, WeatherDetails.class);
+                        Intent intent = new Intent(context, WeatherHourlyData.class);
                         Bundle bundle = new Bundle();
                         bundle.putSerializable("weatherList",(Serializable)weatherModelClassList);
                         // This uses clickedPos, not a captured position, so it opens whichever row

@@ -31,6 +31,8 @@ class DeviceLocationProvider @Inject constructor(
         val best: Location? = manager.getProviders(true)
             .mapNotNull { provider -> runCatching { manager.getLastKnownLocation(provider) }.getOrNull() }
             .maxByOrNull { it.time }
+        // The older map screens read the last position from "mypref" latitude/longitude.
+        best?.let { context.getSharedPreferences("mypref", Context.MODE_PRIVATE).edit().putFloat("latitude", it.latitude.toFloat()).putFloat("longitude", it.longitude.toFloat()).apply() }
         return best?.let { LatLng(it.latitude, it.longitude) }
     }
 
