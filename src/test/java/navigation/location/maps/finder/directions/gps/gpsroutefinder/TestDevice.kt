@@ -45,3 +45,8 @@ internal fun <T : Any> awaitMain(timeoutMs: Long = 15_000, read: () -> T?): T {
     }
     error("timed out")
 }
+
+/** Runs the main looper (and its delays) until [done] holds. */
+internal fun idleUntil(done: () -> Boolean) {
+    awaitMain { done().takeIf { it } }
+}

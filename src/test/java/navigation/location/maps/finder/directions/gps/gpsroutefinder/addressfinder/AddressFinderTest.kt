@@ -1,6 +1,5 @@
 package navigation.location.maps.finder.directions.gps.gpsroutefinder.addressfinder
 
-import android.app.Application
 import android.content.ClipboardManager
 import android.content.Context
 import android.content.Intent
@@ -13,7 +12,6 @@ import android.widget.EditText
 import android.widget.FrameLayout
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import androidx.test.core.app.ApplicationProvider
 import com.google.android.gms.ads.AdView
 import com.here.android.mpa.common.GeoCoordinate
 import com.here.android.mpa.mapping.Map
@@ -21,6 +19,8 @@ import java.time.Duration
 import java.util.Locale
 import navigation.location.maps.finder.directions.gps.gpsroutefinder.LocalServerRule
 import navigation.location.maps.finder.directions.gps.gpsroutefinder.R
+import navigation.location.maps.finder.directions.gps.gpsroutefinder.app
+import navigation.location.maps.finder.directions.gps.gpsroutefinder.idleUntil
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
@@ -53,22 +53,11 @@ class AddressFinderTest {
     @get:Rule
     val server = LocalServerRule()
 
-    private val app: Application = ApplicationProvider.getApplicationContext()
     private val prefs get() = app.getSharedPreferences("mypref", Context.MODE_PRIVATE)
 
     @Before
     fun savedLocation() {
         prefs.edit().putFloat("latitude", 52.52f).putFloat("longitude", 13.405f).commit() // Berlin
-    }
-
-    /** Runs the main looper until [done], letting the search's background thread answer. */
-    private fun idleUntil(done: () -> Boolean) {
-        repeat(200) {
-            if (done()) return
-            Thread.sleep(10)
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
-        }
-        assertTrue("condition not reached", done())
     }
 
     private fun open() = Robolectric.buildActivity(AddressFinderActivity::class.java).setup().get()

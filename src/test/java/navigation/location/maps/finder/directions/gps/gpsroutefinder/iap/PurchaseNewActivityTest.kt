@@ -1,7 +1,6 @@
 package navigation.location.maps.finder.directions.gps.gpsroutefinder.iap
 
 import android.app.Activity
-import android.app.Application
 import android.content.Context
 import android.content.Intent
 import android.os.Looper
@@ -9,12 +8,13 @@ import android.view.View
 import android.view.ViewGroup
 import android.webkit.WebView
 import android.widget.TextView
-import androidx.test.core.app.ApplicationProvider
 import com.android.billingclient.api.*
 import java.io.IOException
 import java.time.Duration
 import navigation.location.maps.finder.directions.gps.gpsroutefinder.MainActivity
 import navigation.location.maps.finder.directions.gps.gpsroutefinder.R
+import navigation.location.maps.finder.directions.gps.gpsroutefinder.app
+import navigation.location.maps.finder.directions.gps.gpsroutefinder.idleUntil
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
@@ -31,7 +31,6 @@ import org.robolectric.shadows.ShadowToast
 /** The older purchase screen, started by its intent, on the real Play Billing library (no store app here). */
 @RunWith(RobolectricTestRunner::class)
 class PurchaseNewActivityTest {
-    private val app: Application get() = ApplicationProvider.getApplicationContext()
     private val prefs get() = app.getSharedPreferences("mypref", Context.MODE_PRIVATE)
 
     private fun start(splash: String = "splash") = Robolectric.buildActivity(
@@ -95,17 +94,8 @@ class PurchaseNewActivityTest {
         billingClient = store
         requireViewById<View>(R.id.buy_now).performClick()
         waitForTheStore()
-        awaitMain { text(R.id.discount).isNotEmpty() }
+        idleUntil { text(R.id.discount).isNotEmpty() }
         return store
-    }
-
-    /** Runs the main looper until the screen's worker thread has posted its update. */
-    private fun awaitMain(done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 5_000
-        while (!done() && System.currentTimeMillis() < end) {
-            Thread.sleep(10)
-            shadowOf(Looper.getMainLooper()).idle()
-        }
     }
 
     @Test
@@ -147,7 +137,7 @@ class PurchaseNewActivityTest {
         waitForTheStore()
         activity.billingClient = TestStore(history = listOf(PurchaseHistoryRecord(purchaseJson, "bm90LWEtc2lnbmF0dXJl")))
         activity.requireViewById<View>(R.id.restore_purchase).performClick()
-        awaitMain { ShadowToast.getTextOfLatestToast() == app.getString(R.string.no_purchases_made) }
+        idleUntil { ShadowToast.getTextOfLatestToast() == app.getString(R.string.no_purchases_made) }
         assertEquals(app.getString(R.string.no_purchases_made), ShadowToast.getTextOfLatestToast())
         assertFalse(prefs.getBoolean("isPurchased", false))
     }

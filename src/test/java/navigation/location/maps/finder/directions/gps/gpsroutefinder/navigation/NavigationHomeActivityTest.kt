@@ -1,7 +1,6 @@
 package navigation.location.maps.finder.directions.gps.gpsroutefinder.navigation
 
 import android.Manifest
-import android.app.Application
 import android.content.Context
 import android.content.Intent
 import android.location.Location
@@ -14,12 +13,13 @@ import android.widget.EditText
 import android.widget.TextView
 import androidx.fragment.app.DialogFragment
 import androidx.recyclerview.widget.RecyclerView
-import androidx.test.core.app.ApplicationProvider
 import com.google.android.material.bottomsheet.BottomSheetDialog
+import com.here.android.mpa.guidance.NavigationManager
 import com.here.android.mpa.mapping.MapRoute
 import com.here.android.mpa.odml.MapLoader
-import com.here.android.mpa.guidance.NavigationManager
 import navigation.location.maps.finder.directions.gps.gpsroutefinder.R
+import navigation.location.maps.finder.directions.gps.gpsroutefinder.app
+import navigation.location.maps.finder.directions.gps.gpsroutefinder.awaitMain
 import navigation.location.maps.finder.directions.gps.gpsroutefinder.core.common.DeviceLocationProvider
 import navigation.location.maps.finder.directions.gps.gpsroutefinder.domain.model.LatLng
 import org.junit.Assert.assertEquals
@@ -34,7 +34,6 @@ import org.robolectric.shadows.ShadowDialog
 /** The older navigation screen as Android starts it (intent extra MAP_TYPE), on the HERE stand-in. */
 @RunWith(RobolectricTestRunner::class)
 class NavigationHomeActivityTest {
-    private val app: Application = ApplicationProvider.getApplicationContext()
     private val prefs get() = app.getSharedPreferences("mypref", Context.MODE_PRIVATE)
 
     private fun idle() = shadowOf(Looper.getMainLooper()).idle()
@@ -75,16 +74,6 @@ class NavigationHomeActivityTest {
     private fun NavigationHomeActivity.sheetList(tag: String, list: Int): RecyclerView {
         idle()
         return (supportFragmentManager.findFragmentByTag(tag) as DialogFragment).requireView().requireViewById(list)
-    }
-
-    /** Runs the main looper until [result] has one (the screen posts some steps from a worker thread). */
-    private fun <T> awaitMain(result: () -> T?): T {
-        repeat(100) {
-            idle()
-            result()?.let { return it }
-            Thread.sleep(20)
-        }
-        throw AssertionError("nothing arrived")
     }
 
     private fun nextService() = awaitMain { shadowOf(app).nextStartedService }

@@ -7,11 +7,11 @@ import android.widget.EditText
 import androidx.appcompat.widget.SearchView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
-import androidx.test.core.app.ApplicationProvider
 import com.here.android.mpa.common.ApplicationContext
 import com.here.android.mpa.common.MapEngine
 import com.here.android.mpa.guidance.VoiceCatalog
 import navigation.location.maps.finder.directions.gps.gpsroutefinder.R
+import navigation.location.maps.finder.directions.gps.gpsroutefinder.app
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -25,7 +25,6 @@ import org.robolectric.shadows.ShadowToast
 /** The voices of guidance: the downloaded list and the download-more screen, on the HERE stand-in's catalogue. */
 @RunWith(RobolectricTestRunner::class)
 class VoiceScreensTest {
-    private val app: Context = ApplicationProvider.getApplicationContext()
 
     /** The voice screens open from the map screen, whose engine runs by then. */
     @Before

@@ -1,7 +1,6 @@
 package navigation.location.maps.finder.directions.gps.gpsroutefinder.offlinemaps
 
 import android.app.Activity
-import android.app.Application
 import android.content.Context
 import android.content.Intent
 import android.os.Looper
@@ -13,7 +12,6 @@ import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.widget.SearchView
 import androidx.recyclerview.widget.RecyclerView
-import androidx.test.core.app.ApplicationProvider
 import com.daimajia.numberprogressbar.NumberProgressBar
 import com.here.android.mpa.common.ApplicationContext
 import com.here.android.mpa.common.MapEngine
@@ -21,6 +19,8 @@ import com.here.android.mpa.odml.MapLoader
 import com.here.android.mpa.odml.MapPackage
 import java.time.Duration
 import navigation.location.maps.finder.directions.gps.gpsroutefinder.R
+import navigation.location.maps.finder.directions.gps.gpsroutefinder.app
+import navigation.location.maps.finder.directions.gps.gpsroutefinder.idleUntil
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -34,18 +34,7 @@ import org.robolectric.shadows.ShadowDialog
 /** The older offline-map lists (offlinemaps.MainActivity, DownloadedMapsActivity) on the HERE map loader stand-in. */
 @RunWith(RobolectricTestRunner::class)
 class OfflineMapListsTest {
-    private val app: Application = ApplicationProvider.getApplicationContext()
     private val prefs get() = app.getSharedPreferences("mypref", Context.MODE_PRIVATE)
-
-    /** Runs the main looper (and lets the screens' own threads post to it) until [done]. */
-    private fun idleUntil(done: () -> Boolean) {
-        repeat(200) {
-            if (done()) return
-            Thread.sleep(5)
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
-        }
-        assertTrue("condition not reached", done())
-    }
 
     private fun rows(activity: Activity, list: Int): List<TextView> {
         val view = activity.requireViewById<RecyclerView>(list)

@@ -1,14 +1,12 @@
 package navigation.location.maps.finder.directions.gps.gpsroutefinder.placesnearme
 
 import android.Manifest
-import android.app.Application
 import android.content.Context
 import android.content.Intent
 import android.os.Looper
 import android.view.View
 import android.widget.ListView
 import androidx.appcompat.app.AppCompatActivity
-import androidx.test.core.app.ApplicationProvider
 import com.here.android.mpa.common.ApplicationContext
 import com.here.android.mpa.common.GeoCoordinate
 import com.here.android.mpa.common.MapEngine
@@ -18,6 +16,7 @@ import com.here.android.mpa.mapping.MapMarker
 import com.here.android.mpa.odml.MapLoader
 import java.time.Duration
 import navigation.location.maps.finder.directions.gps.gpsroutefinder.R
+import navigation.location.maps.finder.directions.gps.gpsroutefinder.app
 import navigation.location.maps.finder.directions.gps.gpsroutefinder.navigation.NavigationHomeActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
@@ -33,7 +32,6 @@ import org.robolectric.shadows.ShadowDialog
 /** The older places-near-me screen (PlacesNearmeHomeActivity) and its result list, on the HERE SDK stand-in. */
 @RunWith(RobolectricTestRunner::class)
 class PlacesNearMeTest {
-    private val app: Application = ApplicationProvider.getApplicationContext()
     private val prefs get() = app.getSharedPreferences("mypref", Context.MODE_PRIVATE)
 
     @Before

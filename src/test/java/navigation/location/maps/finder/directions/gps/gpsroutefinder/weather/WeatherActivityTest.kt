@@ -1,16 +1,15 @@
 package navigation.location.maps.finder.directions.gps.gpsroutefinder.weather
 
-import android.app.Application
 import android.content.Context
 import android.os.Looper
 import android.widget.EditText
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import androidx.test.core.app.ApplicationProvider
 import java.time.Duration
 import navigation.location.maps.finder.directions.gps.gpsroutefinder.LocalServerRule
 import navigation.location.maps.finder.directions.gps.gpsroutefinder.MainActivity
 import navigation.location.maps.finder.directions.gps.gpsroutefinder.R
+import navigation.location.maps.finder.directions.gps.gpsroutefinder.app
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
@@ -26,8 +25,6 @@ import org.robolectric.Shadows.shadowOf
 @RunWith(RobolectricTestRunner::class)
 class WeatherActivityTest {
     @get:Rule val server = LocalServerRule()
-
-    private val app: Application get() = ApplicationProvider.getApplicationContext()
 
     @Before
     fun savedLocationInBerlin() {
