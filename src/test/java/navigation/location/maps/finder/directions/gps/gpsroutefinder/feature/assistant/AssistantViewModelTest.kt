@@ -131,5 +131,10 @@ internal fun assistantViewModel(store: DataStore<Preferences>): AssistantViewMod
     )
     return AssistantViewModel(
         GeminiRepository(tools, analytics, io), store, json, location, UserPreferencesDataStore(store), analytics,
-    )
+    ).also {
+        // Its saved history's load finishes first, so that load cannot land on a chat the test has begun.
+        runBlocking { store.data.first() }
+        Thread.sleep(20)
+        shadowOf(Looper.getMainLooper()).idle()
+    }
 }
