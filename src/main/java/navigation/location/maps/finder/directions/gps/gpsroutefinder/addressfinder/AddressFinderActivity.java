@@ -64,6 +64,7 @@ import navigation.location.maps.finder.directions.gps.gpsroutefinder.MainActivit
 import navigation.location.maps.finder.directions.gps.gpsroutefinder.R;
 import navigation.location.maps.finder.directions.gps.gpsroutefinder.core.ads.AdsEntryPoint;
 import navigation.location.maps.finder.directions.gps.gpsroutefinder.core.common.LocalServerRedirect;
+import navigation.location.maps.finder.directions.gps.gpsroutefinder.iap.PurchaseNewActivity;
 import navigation.location.maps.finder.directions.gps.gpsroutefinder.service.RemoteConfigUtils;
 
 import org.json.JSONArray;
@@ -579,7 +580,7 @@ public class AddressFinderActivity extends AppCompatActivity {
 
 
     public void adFreeAction(View view) {
-
+        startActivity(new Intent(this, PurchaseNewActivity.class));
     }
 
 }

@@ -6,6 +6,7 @@ import android.content.Intent
 import android.location.Address
 import android.location.Geocoder
 import android.os.Looper
+import android.view.View
 import android.view.inputmethod.EditorInfo
 import android.widget.Button
 import android.widget.EditText
@@ -20,9 +21,9 @@ import java.util.Locale
 import navigation.location.maps.finder.directions.gps.gpsroutefinder.LocalServerRule
 import navigation.location.maps.finder.directions.gps.gpsroutefinder.R
 import navigation.location.maps.finder.directions.gps.gpsroutefinder.app
+import navigation.location.maps.finder.directions.gps.gpsroutefinder.iap.PurchaseNewActivity
 import navigation.location.maps.finder.directions.gps.gpsroutefinder.idleUntil
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Rule
@@ -108,7 +109,7 @@ class AddressFinderTest {
     }
 
     @Test
-    fun recentreClearsThePlaceMarkersAndTheAdFreeButtonDoesNothing() {
+    fun recentreClearsThePlaceMarkersAndTheAdFreeButtonOpensThePurchaseScreen() {
         val screen = open()
         val map = AddressFinderActivity.m_map
         map.setCenter(GeoCoordinate(1.0, 1.0), Map.Animation.NONE)
@@ -116,8 +117,10 @@ class AddressFinderTest {
         assertEquals(52.52, map.center.latitude, 1e-4)
         assertEquals(1, map.mapObjects.size) // the saved location's marker
 
-        screen.adFreeAction(null)
-        assertNull(shadowOf(screen).nextStartedActivity)
+        val adFree = ArrayList<View>()
+        screen.window.decorView.findViewsWithText(adFree, app.getString(R.string.address_ad_free), View.FIND_VIEWS_WITH_TEXT)
+        adFree.single().performClick()
+        assertEquals(PurchaseNewActivity::class.java.name, shadowOf(screen).nextStartedActivity.component!!.className)
     }
 
     @Test

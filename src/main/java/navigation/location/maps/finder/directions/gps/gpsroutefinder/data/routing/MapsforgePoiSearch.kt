@@ -101,7 +101,8 @@ class MapsforgePoiSearch @Inject constructor(
 
     /**
      * Window is center ± 0.12°. At zoom 15 a tile spans about 0.011° of longitude, so the 0.24°
-     * width is about 22 tiles, and the cap trims the east and south edges.
+     * width is about 22 tiles (more rows at high latitudes), and the cap trims both ends of each
+     * axis, keeping the scan around the center tile.
      */
     private fun tileBounds(center: LatLng): TileBounds {
         val minLon = center.longitude - SEARCH_RADIUS_DEG
@@ -116,8 +117,11 @@ class MapsforgePoiSearch @Inject constructor(
         // each range ascending for the inclusive loops.
         if (x1 > x2) x1 = x2.also { x2 = x1 }
         if (y1 > y2) y1 = y2.also { y2 = y1 }
-        // Cap the scan at MAX_TILES_PER_AXIS tiles per axis.
-        return TileBounds(x1, minOf(x2, x1 + MAX_TILES_PER_AXIS), y1, minOf(y2, y1 + MAX_TILES_PER_AXIS))
+        // Cap the scan at MAX_TILES_PER_AXIS tiles per axis, centred on the center's tile.
+        val cx = MercatorProjection.longitudeToTileX(center.longitude, ZOOM)
+        val cy = MercatorProjection.latitudeToTileY(center.latitude, ZOOM)
+        val half = MAX_TILES_PER_AXIS / 2
+        return TileBounds(maxOf(x1, cx - half), minOf(x2, cx + half), maxOf(y1, cy - half), minOf(y2, cy + half))
     }
 
     private fun poiType(poi: org.mapsforge.map.datastore.PointOfInterest): String? =

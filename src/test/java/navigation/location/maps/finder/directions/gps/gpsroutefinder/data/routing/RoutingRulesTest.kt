@@ -89,12 +89,12 @@ class RoutingRulesTest {
 
         assertTrue(runBlocking { geocoding(photon = down, nominatim = down).search("Brandenburger", null) }.isEmpty())
 
-        // Offline, only the downloaded map is searched (its tile window is capped on the south and east).
+        // Offline, only the downloaded map is searched, in a capped tile window kept around the centre.
         setOnline(false)
         val offline = runBlocking {
-            geocoding(photon = client, nominatim = client, DownloadedRegions(downloadBerlin())).search("gasthaus", LatLng(52.50, 13.40))
+            geocoding(photon = client, nominatim = client, DownloadedRegions(downloadBerlin())).search("Alexanderplatz", LatLng(52.5200, 13.4050))
         }
-        assertEquals(listOf("Gasthaus Mitte"), offline.map { it.name })
+        assertEquals(listOf("Geldautomat Alexanderplatz", "Alexanderplatz", "Hotel Alexanderplatz"), offline.map { it.name })
     }
 
     @Test
