@@ -60,7 +60,7 @@ fun CurrencyConverterScreen(
         onBack = onBack,
         modifier = modifier,
         actions = {
-            IconButton(onClick = viewModel::refresh, enabled = !state.refreshing) {
+            IconButton(onClick = remember(viewModel) { RefreshFunction(viewModel) }, enabled = !state.refreshing) {
                 if (state.refreshing) {
                     CircularProgressIndicator(Modifier.size(20.dp), strokeWidth = 2.dp)
                 } else {
@@ -80,7 +80,7 @@ fun CurrencyConverterScreen(
             )
             OutlinedTextField(
                 value = state.amount,
-                onValueChange = viewModel::onAmountChange,
+                onValueChange = remember(viewModel) { AmountChangeFunction(viewModel) },
                 modifier = Modifier.fillMaxWidth().padding(top = 8.dp),
                 textStyle = MaterialTheme.typography.headlineSmall,
                 keyboardOptions = KeyboardOptions(keyboardType = KeyboardType.Decimal),
@@ -91,21 +91,21 @@ fun CurrencyConverterScreen(
                     label = stringResource(R.string.currency_from),
                     selected = state.from,
                     currencies = state.currencies,
-                    onSelect = viewModel::setFrom,
+                    onSelect = remember(viewModel) { SetFromFunction(viewModel) },
                     modifier = Modifier.weight(1f),
                 )
-                IconButton(onClick = viewModel::swap, modifier = Modifier.padding(horizontal = 8.dp)) {
+                IconButton(onClick = remember(viewModel) { SwapFunction(viewModel) }, modifier = Modifier.padding(horizontal = 8.dp)) {
                     Icon(Icons.Filled.SwapHoriz, contentDescription = stringResource(R.string.currency_swap))
                 }
                 CurrencyPicker(
                     label = stringResource(R.string.currency_to),
                     selected = state.to,
                     currencies = state.currencies,
-                    onSelect = viewModel::setTo,
+                    onSelect = remember(viewModel) { SetToFunction(viewModel) },
                     modifier = Modifier.weight(1f),
                 )
             }
-            Button(onClick = viewModel::convert, modifier = Modifier.fillMaxWidth().padding(top = 20.dp)) {
+            Button(onClick = remember(viewModel) { ConvertFunction(viewModel) }, modifier = Modifier.fillMaxWidth().padding(top = 20.dp)) {
                 Text(text = stringResource(R.string.currency_convert))
             }
             Surface(

@@ -11,7 +11,6 @@ import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.lazy.LazyColumn
-import androidx.compose.foundation.lazy.items
 import androidx.compose.foundation.rememberScrollState
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.foundation.verticalScroll
@@ -41,7 +40,6 @@ import androidx.compose.runtime.remember
 import androidx.compose.runtime.setValue
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
-import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
@@ -116,21 +114,21 @@ fun TranslatorScreen(
             if (tab == 0) {
                 Column(Modifier.fillMaxSize().verticalScroll(rememberScrollState()).padding(24.dp)) {
                     Row(Modifier.fillMaxWidth(), verticalAlignment = Alignment.CenterVertically) {
-                        LanguagePicker(state.sourceCode, viewModel::setSource, Modifier.weight(1f))
-                        IconButton(onClick = viewModel::swap) {
+                        LanguagePicker(state.sourceCode, remember(viewModel) { SetSourceReference(viewModel) }, Modifier.weight(1f))
+                        IconButton(onClick = remember(viewModel) { SwapReference(viewModel) }) {
                             Icon(Icons.Filled.SwapHoriz, contentDescription = stringResource(R.string.currency_swap))
                         }
-                        LanguagePicker(state.targetCode, viewModel::setTarget, Modifier.weight(1f))
+                        LanguagePicker(state.targetCode, remember(viewModel) { SetTargetReference(viewModel) }, Modifier.weight(1f))
                     }
                     OutlinedTextField(
                         value = state.input,
-                        onValueChange = viewModel::onInputChange,
+                        onValueChange = remember(viewModel) { InputChangeReference(viewModel) },
                         modifier = Modifier.fillMaxWidth().padding(top = 16.dp),
                         placeholder = { Text(stringResource(R.string.translator_input_hint)) },
                         minLines = 3,
                     )
                     Button(
-                        onClick = viewModel::translate,
+                        onClick = remember(viewModel) { TranslateReference(viewModel) },
                         enabled = !state.isLoading,
                         modifier = Modifier.fillMaxWidth().padding(top = 12.dp),
                     ) {
@@ -165,7 +163,7 @@ fun TranslatorScreen(
                     OfflineRow(
                         offlineReady = state.offlineReady,
                         downloading = state.isDownloading,
-                        onDownload = viewModel::downloadModels,
+                        onDownload = remember(viewModel) { DownloadModelsReference(viewModel) },
                     )
                     state.error?.let { error ->
                         Text(
@@ -180,6 +178,10 @@ fun TranslatorScreen(
                 val cardColor = MaterialTheme.colorScheme.surfaceVariant
                 LazyColumn(contentPadding = PaddingValues(16.dp)) {
                     PHRASE_GROUPS.forEach { group ->
+                        val phraseContent = PhraseItemContent(group.phrases, onPhrase = {
+                            viewModel.loadPhrase(it)
+                            tab = 0
+                        }, cardColor = cardColor)
                         item {
                             Text(
                                 group.title,
@@ -188,12 +190,11 @@ fun TranslatorScreen(
                                 color = MaterialTheme.colorScheme.primary,
                             )
                         }
-                        items(group.phrases) { phrase ->
-                            PhraseRow(phrase, onPhrase = {
-                                viewModel.loadPhrase(it)
-                                tab = 0
-                            }, cardColor = cardColor)
-                        }
+                        items(
+                            count = group.phrases.size,
+                            key = ItemKeyAt({ it }, group.phrases),
+                            contentType = ItemContentTypeAt(DefaultItemKey, group.phrases),
+                        ) { index -> phraseContent(this, index) }
                     }
                 }
             }
@@ -253,29 +254,5 @@ private fun LanguagePicker(code: String, onSelect: (String) -> Unit, modifier: M
                 )
             }
         }
-    }
-}
-
-/** One phrase row of the phrase list. */
-@Composable
-private fun PhraseRow(
-    phrase: String,
-    onPhrase: (String) -> Unit,
-    cardColor: Color,
-) {
-    // The whole padded card is clickable, not just the text; rows are spaced 4dp above and
-    // below.
-    Surface(
-        modifier = Modifier.fillMaxWidth().padding(vertical = 4.dp)
-            .clickable { onPhrase(phrase) },
-        shape = RoundedCornerShape(14.dp),
-        color = cardColor,
-    ) {
-        Text(
-            text = phrase,
-            style = MaterialTheme.typography.bodyLarge,
-            color = MaterialTheme.colorScheme.onSurface,
-            modifier = Modifier.padding(horizontal = 16.dp, vertical = 14.dp),
-        )
     }
 }
