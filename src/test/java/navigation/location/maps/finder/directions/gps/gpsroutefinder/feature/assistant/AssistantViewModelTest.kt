@@ -8,6 +8,7 @@ import androidx.datastore.preferences.core.edit
 import androidx.datastore.preferences.core.stringPreferencesKey
 import java.io.File
 import java.time.Duration
+import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
@@ -71,7 +72,8 @@ class AssistantViewModelTest {
 
     @Test
     fun stopShowsNoErrorRetryResendsAndClearEmptiesTheChat() {
-        val model = assistantViewModel(store)
+        // The reply is made on the main looper, so it cannot be finished on another thread before Stop.
+        val model = assistantViewModel(store, replies = Dispatchers.Main)
         model.onInputChange("Hello")
         model.send()
         model.stop()
@@ -114,7 +116,7 @@ internal fun testDataStore(): DataStore<Preferences> = RuntimeEnvironment.getApp
 }
 
 /** The view model as Hilt builds it, over the app's repositories (aimed at the local server). */
-internal fun assistantViewModel(store: DataStore<Preferences>): AssistantViewModel {
+internal fun assistantViewModel(store: DataStore<Preferences>, replies: CoroutineDispatcher = Dispatchers.IO): AssistantViewModel {
     val app = RuntimeEnvironment.getApplication()
     val client = NetworkModule.provideOkHttpClient()
     val json = SerializationModule.provideJson()
@@ -130,7 +132,7 @@ internal fun assistantViewModel(store: DataStore<Preferences>): AssistantViewMod
         io,
     )
     return AssistantViewModel(
-        GeminiRepository(tools, analytics, io), store, json, location, UserPreferencesDataStore(store), analytics,
+        GeminiRepository(tools, analytics, replies), store, json, location, UserPreferencesDataStore(store), analytics,
     ).also {
         // Its saved history's load finishes first, so that load cannot land on a chat the test has begun.
         runBlocking { store.data.first() }
