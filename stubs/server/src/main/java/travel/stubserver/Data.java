@@ -1,3 +1,4 @@
+// Local replacement server: its data helper, the small data files that every answer is computed from.
 package travel.stubserver;
 
 import java.io.IOException;

@@ -1,3 +1,4 @@
+// Local replacement server: answers OSRM, Photon, Nominatim, Overpass, OpenWeatherMap, Open-Meteo, rates, HERE places.
 package travel.stubserver;
 
 import static travel.stubserver.Json.arr;

@@ -1,3 +1,4 @@
+// Local replacement server: weather for its OpenWeatherMap and Open-Meteo answers, computed per place and time.
 package travel.stubserver;
 
 import static travel.stubserver.Json.round;

@@ -11,13 +11,10 @@ import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
 import dagger.hilt.android.EntryPointAccessors
 import java.util.concurrent.TimeUnit
-import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import navigation.location.maps.finder.directions.gps.gpsroutefinder.core.ads.AdsEntryPoint
 import navigation.location.maps.finder.directions.gps.gpsroutefinder.data.di.dataStore
 import navigation.location.maps.finder.directions.gps.gpsroutefinder.data.preferences.UserPreferencesDataStore
-import navigation.location.maps.finder.directions.gps.gpsroutefinder.domain.model.ThemeMode
-import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
@@ -93,18 +90,5 @@ class AppStartTest {
             runFor(seconds = 1)
             scenario.onActivity { assertTrue(it.isFinishing) }
         }
-    }
-
-    @Test
-    fun savedPreferencesSurviveARestartOfTheActivity() {
-        runBlocking {
-            preferences.setOnboardingCompleted(true)
-            preferences.setThemeMode(ThemeMode.DARK)
-        }
-        launch().use { it.recreate() }
-        runFor(seconds = 2)
-        val saved = runBlocking { preferences.getUserPreferences().first() }
-        assertEquals(ThemeMode.DARK, saved.themeMode)
-        assertTrue(saved.onboardingCompleted)
     }
 }

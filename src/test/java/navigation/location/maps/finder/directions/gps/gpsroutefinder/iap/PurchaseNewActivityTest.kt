@@ -99,12 +99,14 @@ class PurchaseNewActivityTest {
     }
 
     @Test
-    fun withNoStoreTheScreenShowsTheBillingErrorAndStaysUnpaid() {
+    fun withNoStoreTheScreenShowsTheBillingErrorAndSavesTheAppUnpaid() {
+        prefs.edit().putBoolean("isPurchased", true).commit()
         val activity = start()
         waitForTheStore()
-        assertTrue(ShadowToast.getTextOfLatestToast().startsWith(app.getString(R.string.error)))
+        // The saved purchase's toast follows the billing error's.
+        assertTrue(ShadowToast.showedToast(app.getString(R.string.error) + "Billing service unavailable on device."))
         assertEquals(app.getString(R.string.purchase_price_unknown), activity.text(R.id.price))
-        assertFalse(prefs.getBoolean("isPurchased", false))
+        assertFalse(prefs.getBoolean("isPurchased", true))
     }
 
     @Test
@@ -169,14 +171,6 @@ class PurchaseNewActivityTest {
 
     private fun webViewIn(view: View): WebView? = view as? WebView
         ?: (view as? ViewGroup)?.let { group -> (0 until group.childCount).firstNotNullOfOrNull { webViewIn(group.getChildAt(it)) } }
-
-    @Test
-    fun aScreenThatCannotReachTheStoreSavesTheAppUnpaid() {
-        prefs.edit().putBoolean("isPurchased", true).commit()
-        start()
-        waitForTheStore()
-        assertFalse(prefs.getBoolean("isPurchased", true))
-    }
 
     @Test
     fun theSignatureCheckRefusesWithoutTheStoresKey() {

@@ -73,18 +73,13 @@ class WeatherActivityTest {
     private fun RecyclerView.ViewHolder.text(id: Int) = itemView.requireViewById<TextView>(id).text.toString()
 
     @Test
-    fun metricShowsTheCurrentValuesAtTheSavedLocation() {
+    fun metricShowsTheCurrentValuesAtTheSavedLocationAndImperialTheSameSlotInFahrenheit() {
         val activity = start()
-        activity.temperatureAfterTapping(R.id.metric, " C")
+        val celsius = activity.temperatureAfterTapping(R.id.metric, " C")
         assertTrue(activity.text(R.id.humidity).matches(Regex("\\d+\\.\\d+ %")))
         assertTrue(activity.text(R.id.pressure).matches(Regex("\\d+\\.\\d+ hPa")))
         assertTrue(activity.text(R.id.wind_speed).matches(Regex("\\d+\\.\\d+ m/s")))
-    }
 
-    @Test
-    fun imperialGivesTheSameSlotInFahrenheit() {
-        val activity = start()
-        val celsius = activity.temperatureAfterTapping(R.id.metric, " C")
         val fahrenheit = activity.temperatureAfterTapping(R.id.imperial, " F")
         assertEquals(celsius * 9 / 5 + 32, fahrenheit, 0.05)
         assertEquals("F", WeatherActivity.weatherunits)

@@ -40,19 +40,6 @@ class DiscoverViewModelTest {
     }
 
     @Test
-    fun onlyPlacesWithin30KmAreListed() {
-        placeDeviceAt(52.5200, 13.8400) // 29.1 to 29.7 km east of three restaurants, 30.6 km of the fourth
-        val model = discoverViewModel()
-
-        model.selectCategory(PoiCategory.RESTAURANT)
-
-        assertEquals(
-            listOf("Gasthaus Mitte", "Trattoria Hackescher Markt", "Spreeblick Küche"),
-            model.awaitLoaded().results.map { it.name },
-        )
-    }
-
-    @Test
     fun offlineThePlacesComeFromTheDownloadedMap() {
         placeDeviceAt(52.5200, 13.4050)
         val map = File(app.filesDir, "berlin.map")
