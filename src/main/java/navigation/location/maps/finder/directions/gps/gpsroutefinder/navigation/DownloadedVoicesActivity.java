@@ -70,9 +70,8 @@ public class DownloadedVoicesActivity extends AppCompatActivity {
                 voicesRecyclerView.setAdapter(voicesAdapter);
             }
 
-        // Each keystroke filters the current list and rebuilds the adapter, so the filter narrows
-        // what is already shown; deleting characters does not bring back rows filtered out
-        // earlier.
+        // Each keystroke filters every installed voice anew and rebuilds the adapter, so deleting
+        // characters brings back rows filtered out earlier.
         languageSearch.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
@@ -81,9 +80,9 @@ public class DownloadedVoicesActivity extends AppCompatActivity {
                     return;
                 }
 
-                // Filters with the text as it was before the edit, then onTextChanged filters
-                // again with the new text, so every keystroke filters twice.
-                voicePackageList = voicesAdapter.getVoicePackageList(s.toString());
+                // Starts from every installed voice before the edit, which onTextChanged then
+                // filters with the new text.
+                voicePackageList = voiceCatalog.getLocalVoiceSkins();
                 voicesRecyclerView.setLayoutManager(new LinearLayoutManager(DownloadedVoicesActivity.this));
                 voicesAdapter = new DownloadedVoicesAdapter(DownloadedVoicesActivity.this, voicePackageList);
                 voicesRecyclerView.setAdapter(voicesAdapter);
@@ -97,7 +96,7 @@ public class DownloadedVoicesActivity extends AppCompatActivity {
                     return;
                 }
                 // Matching uses String.contains, so it is case-sensitive and an empty query keeps
-                // every row of the current list.
+                // every installed voice.
                 voicePackageList = voicesAdapter.getVoicePackageList(s.toString());
                 voicesRecyclerView.setLayoutManager(new LinearLayoutManager(DownloadedVoicesActivity.this));
                 voicesAdapter = new DownloadedVoicesAdapter(DownloadedVoicesActivity.this, voicePackageList);

@@ -94,31 +94,33 @@ public class DownloadedVoicesAdapter extends RecyclerView.Adapter<DownloadedVoic
             holder.voiceCard.setCardBackgroundColor(context.getResources().getColor(R.color.alternate_color));
         }
 
-        // Only ever sets the box to checked; a recycled holder keeps a tick from an earlier row.
+        // Checked only for the chosen voice, so a recycled holder drops a tick from an earlier row.
         if (voicePackageList.get(position).getId() == voiceId) {
             holder.checkBox.setChecked(true);
+        } else {
+            holder.checkBox.setChecked(false);
         }
 
         holder.deleteVoice.setOnClickListener(v -> {
-            // position is the one captured at bind time, so after earlier removals it can point at
-            // a different skin than the tapped row.
-            voiceCatalog.deleteVoiceSkin(voicePackageList.get(position).getId());
-            notifyItemRemoved(position);
-            // Replaces the adapter list with a fresh catalog read, which drops any search filter
-            // applied to this adapter.
-            voicePackageList = voiceCatalog.getLocalVoiceSkins();
-            notifyItemChanged(position);
+            // The holder's current position, not the one captured at bind time, which earlier
+            // removals above it make stale.
+            int at = holder.getAdapterPosition();
+            voiceCatalog.deleteVoiceSkin(voicePackageList.get(at).getId());
+            // Only the deleted row leaves the adapter's list, so any search filter stays applied.
+            voicePackageList.remove(at);
+            notifyItemRemoved(at);
         });
 
         // Persists the choice before finishing so the selection is still there when this screen is
         // reopened.
         holder.itemView.setOnClickListener(v -> {
+            int at = holder.getAdapterPosition();
             holder.checkBox.setChecked(true);
             editor.putBoolean(VOICE_SELECTED, true);
-            editor.putLong(VOICE_ID, voicePackageList.get(position).getId());
+            editor.putLong(VOICE_ID, voicePackageList.get(at).getId());
             editor.apply();
             Intent intent = new Intent();
-            intent.putExtra("result", voicePackageList.get(position).getId());
+            intent.putExtra("result", voicePackageList.get(at).getId());
             // The caller tells this result apart by code 134 and reads the id from the "result"
             // extra.
             activity.setResult(134, intent);

@@ -103,26 +103,30 @@ public class FavPlaceBottomSheetFrag extends BottomSheetDialogFragment {
                         List<String> placesStateList = new ArrayList<>();
                         latLongList = new ArrayList<>();
 
-                        // Every result fills the title list, but only PLACE results add
-                        // coordinates, so lists can differ in length and a row index may not match
-                        // its coordinate.
+                        // Only PLACE results fill the lists, so titles, states and coordinates at
+                        // the same index belong to the same place.
                         List<DiscoveryResult> searchResultsList = data.getItems();
 
                         for (int i = 0; i < data.getItems().size(); i++) {
-                            titlesList.add(searchResultsList.get(i).getTitle() + "\n" + searchResultsList.get(i).getVicinity());
-
                             if (searchResultsList.get(i).getResultType() == DiscoveryResult.ResultType.PLACE) {
+                                titlesList.add(searchResultsList.get(i).getTitle() + "\n" + searchResultsList.get(i).getVicinity());
+
                                 PlaceLink placeLink = (PlaceLink) searchResultsList.get(i);
-                                // States arrive later from separate detail requests in completion
-                                // order, and may still be missing when a row is tapped.
+                                // States arrive later from separate detail requests, each into its
+                                // row's slot, which stays null until then or when the request fails.
+                                final int row = placesStateList.size();
+                                placesStateList.add(null);
                                 placeLink.getDetailsRequest().execute((place, error) -> {
+                                    if (error != ErrorCode.NONE) {
+                                        return;
+                                    }
                                     Place result = place;
 
                                     Location mLocation = place.getLocation();
                                     Address address = mLocation.getAddress();
 
                                     placeState = address.getState();
-                                    placesStateList.add(placeState);
+                                    placesStateList.set(row, placeState);
                                 });
 
                                 LatLng model = new LatLng(placeLink.getPosition().getLatitude(), placeLink.getPosition().getLongitude());
@@ -131,7 +135,7 @@ public class FavPlaceBottomSheetFrag extends BottomSheetDialogFragment {
                         }
 
                         // The adapter holds the very state list the detail callbacks fill, so late
-                        // states land in it without notifying the adapter.
+                        // states land in their rows without notifying the adapter.
                         PlaceSearchAdapter searchAdapter = new PlaceSearchAdapter(MapFragmentView.mActivity, titlesList, placesStateList, latLongList, touchedId, SearchType.SEARCH);
                         favRecyclerView.setLayoutManager(new LinearLayoutManager(MapFragmentView.mActivity));
                         favRecyclerView.setVisibility(View.VISIBLE);

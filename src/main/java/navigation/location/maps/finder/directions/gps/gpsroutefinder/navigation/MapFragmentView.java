@@ -339,11 +339,12 @@ public class MapFragmentView implements ResultListener<List<AutoSuggest>>, FavAd
         // matches no title.
         stateName = sharedPreferences.getString("stateName", "");
         if (downloadList.size() > 0) {
-            // Each package in the list is checked separately. Every package whose title differs
-            // opens its own download dialog, and a match starts the map even if other packages
-            // have already opened dialogs.
+            // Each package in the list is checked separately. A match starts the map; the download
+            // dialog opens once, only when no package matches.
+            boolean matched = false;
             for (MapPackage mp : downloadList) {
                 if (Objects.equals(mp.getTitle(), stateName)) {
+                    matched = true;
                     //same state
                     if (mp.getInstallationState().toString().equals(MapPackage.InstallationState.INSTALLED.toString())) {
                         //already downloaded
@@ -366,11 +367,11 @@ public class MapFragmentView implements ResultListener<List<AutoSuggest>>, FavAd
                         //data not available
                         internetDialog();
                     }
-                } else {
-                    //data not available
-                    internetDialog();
-
                 }
+            }
+            if (!matched) {
+                //data not available
+                internetDialog();
             }
         } else {
             // When nothing is installed, the user is asked to download a region and no map is
@@ -527,6 +528,8 @@ public class MapFragmentView implements ResultListener<List<AutoSuggest>>, FavAd
 
                             destiLat = ResultListActivity.destLat;
                             destiLon = ResultListActivity.destLong;
+                            swapDestLat = destiLat;
+                            swapDestLong = destiLon;
 
                             edittextDest.setText(ResultListActivity.placeName);
 
@@ -930,12 +933,12 @@ public class MapFragmentView implements ResultListener<List<AutoSuggest>>, FavAd
                                 bottomSheetLayout.setVisibility(View.GONE);
 
                                 // A route is required before navigating. Without one, the map is
-                                // cleared and the route is recalculated from the captured plan.
+                                // cleared and the route is recalculated on a new plan.
                                 if (!editTextOri.getText().toString().equals("") && !edittextDest.getText().toString().equals("")) {
                                     if (mRoute == null) {
 
                                         clearMap();
-                                        createRoute(routePlan); //show route
+                                        createRoute(new RoutePlan()); //show route
                                     } else {
                                         mNaviControlButton.setBackgroundTintList(ColorStateList.valueOf(mActivity.getResources().getColor(R.color.home_main_color)));
                                         mNaviControlButton.setImageResource(R.drawable.ic_navigation);
@@ -1091,11 +1094,11 @@ public class MapFragmentView implements ResultListener<List<AutoSuggest>>, FavAd
         // The origin search resets the shared result lists. Results are matched against the
         // current map centre.
         editTextOri.setOnEditorActionListener((v, actionId, event) -> {
-            if (actionId == EditorInfo.IME_ACTION_SEARCH) {
+            // cityTitlesList and latLangList exist only after the engine is ready, so a search
+            // key pressed earlier is left to the keyboard.
+            if (actionId == EditorInfo.IME_ACTION_SEARCH && cityTitlesList != null) {
                 progressDialog.show();
                 touchedId = 10;
-                // cityTitlesList and latLangList exist only after the engine is ready. A search
-                // started earlier throws here.
                 cityTitlesList.clear();
                 latLangList.clear();
                 originStr = editTextOri.getText().toString().trim();
@@ -1113,30 +1116,31 @@ public class MapFragmentView implements ResultListener<List<AutoSuggest>>, FavAd
 
                         List<DiscoveryResult> discoveryResult = discoveryResultPage.getItems();
 
-                        // Every result adds a name, but only PLACE results add coordinates. Once a
-                        // non-place result appears, names and coordinates at the same index stop
-                        // matching.
+                        // Only PLACE results are listed, so names, states and coordinates at the
+                        // same index belong to the same place.
                         for (int p = 0; p < discoveryResultPage.getItems().size(); p++) {
-                            placeName.add(discoveryResult.get(p).getTitle() + "\n" + discoveryResult.get(p).getVicinity());
-
                             if (discoveryResult.get(p).getResultType() == DiscoveryResult.ResultType.PLACE) {
+                                placeName.add(discoveryResult.get(p).getTitle() + "\n" + discoveryResult.get(p).getVicinity());
 
                                 PlaceLink placeLink = (PlaceLink) discoveryResult.get(p);
                                 PlaceRequest placeRequest = placeLink.getDetailsRequest();
 
-                                // The state arrives asynchronously and is added in completion
-                                // order. The adapter is built before these calls finish, so
-                                // placeStates may be short or out of order relative to the names.
+                                // The state arrives asynchronously into its row's slot. The adapter
+                                // is built before these calls finish, so a slot stays null until
+                                // its state arrives, or for good when the request fails.
+                                final int row = placeStates.size();
+                                placeStates.add(null);
                                 placeRequest.execute((place, errorCode13) -> {
-                                    // These asserts run only with assertions enabled. Otherwise a
-                                    // null place, location or address surfaces as
-                                    // NullPointerException.
+                                    if (errorCode13 != ErrorCode.NONE) {
+                                        return;
+                                    }
+                                    // These asserts run only with assertions enabled.
                                     assert place != null;
                                     Location location = place.getLocation();
                                     assert location != null;
                                     Address address = location.getAddress();
                                     assert address != null;
-                                    placeStates.add(placeState = address.getState());
+                                    placeStates.set(row, placeState = address.getState());
                                 });
 
                                 LatLng latLngModel = new LatLng(placeLink.getPosition().getLatitude(), placeLink.getPosition().getLongitude());
@@ -1150,6 +1154,8 @@ public class MapFragmentView implements ResultListener<List<AutoSuggest>>, FavAd
                         placesRecyclerView.setVisibility(View.VISIBLE);
                         placesRecyclerView.setAdapter(placesNamesAdapter);
 
+                    } else {
+                        progressDialog.dismiss();
                     }
                 });
             }
@@ -1160,7 +1166,8 @@ public class MapFragmentView implements ResultListener<List<AutoSuggest>>, FavAd
         });
 
         edittextDest.setOnEditorActionListener((v, actionId, event) -> {
-            if (actionId == EditorInfo.IME_ACTION_SEARCH) {
+            // Like the origin search, this waits for the engine and its map.
+            if (actionId == EditorInfo.IME_ACTION_SEARCH && cityTitlesList != null) {
                 progressDialog.show();
                 touchedId = 20;
                 destStr = edittextDest.getText().toString().trim();
@@ -1187,10 +1194,13 @@ public class MapFragmentView implements ResultListener<List<AutoSuggest>>, FavAd
                         List<DiscoveryResult> discoveryResult = discoveryResultPage.getItems();
 
                         for (int p = 0; p < discoveryResultPage.getItems().size(); p++) {
-                            placeName.add(discoveryResult.get(p).getTitle() + "\n" + discoveryResult.get(p).getVicinity());
                             if (discoveryResult.get(p).getResultType() == DiscoveryResult.ResultType.PLACE) {
+                                placeName.add(discoveryResult.get(p).getTitle() + "\n" + discoveryResult.get(p).getVicinity());
 
                                 final PlaceLink placeLink = (PlaceLink) discoveryResult.get(p);
+                                // Each state lands in its row's slot, null until it arrives.
+                                final int row = placeStates.size();
+                                placeStates.add(null);
                                 // A background thread that only posts to the UI thread. The
                                 // details request is therefore issued on the UI thread, a little
                                 // later than the loop.
@@ -1204,14 +1214,19 @@ public class MapFragmentView implements ResultListener<List<AutoSuggest>>, FavAd
                                                 placeRequest.execute(new ResultListener<Place>() {
                                                     @Override
                                                     public void onCompleted(Place place, ErrorCode errorCode13) {
+                                                        if (errorCode13 != ErrorCode.NONE) {
+                                                            return;
+                                                        }
                                                         assert place != null;
                                                         Location location = place.getLocation();
                                                         Address address = location.getAddress();
                                                         // The state code is lowercased so that offline mode
                                                         // can find it with contains in lowercased package
-                                                        // titles. A null state code throws here.
-                                                        placeState = address.getStateCode().toLowerCase();
-                                                        placeStates.add(placeState);
+                                                        // titles. A place without one keeps a null state.
+                                                        if (address.getStateCode() != null) {
+                                                            placeState = address.getStateCode().toLowerCase();
+                                                            placeStates.set(row, placeState);
+                                                        }
                                                     }
                                                 });
                                             }
@@ -1231,8 +1246,9 @@ public class MapFragmentView implements ResultListener<List<AutoSuggest>>, FavAd
                         placesRecyclerView.setAdapter(placesNamesAdapter);
 
                     } else {
-                        // Search failures are only logged, and the progress dialog stays open.
+                        // Search failures are logged, and the progress dialog closes.
                         Log.d(TAG, "onSearchError: " + errorCode.name());
+                        progressDialog.dismiss();
                     }
                 });
 
@@ -1693,21 +1709,22 @@ public class MapFragmentView implements ResultListener<List<AutoSuggest>>, FavAd
                             pointOriginMarker(lat, lon, position);
                             showDialog();
                         } else if (mapType.equals(MapType.OFFLINE.toString())) {
-                            // In offline mode each downloaded package is checked separately. Every
-                            // package whose lowercased title does not contain the place's state
-                            // opens a download dialog, and every match places the marker again.
+                            // In offline mode the first downloaded package whose lowercased title
+                            // contains the place's state, in any case, places the marker. With no
+                            // such package, or no state yet, the download dialog opens once.
+                            boolean found = false;
                             for (MapPackage mp : downloadList) {
                                 String sd = mp.getTitle().toLowerCase();
                                 assert sd != null;
-                                // The state list can be shorter than the name list, because states
-                                // arrive asynchronously. A missing index throws
-                                // IndexOutOfBoundsException.
-                                if (sd.contains(placesStatesList.get(position))) {
+                                String state = placesStatesList.get(position);
+                                if (!found && state != null && sd.contains(state.toLowerCase())) {
+                                    found = true;
                                     pointOriginMarker(lat, lon, position);
                                     showDialog();
-                                } else {
-                                    internetDialog();
                                 }
+                            }
+                            if (!found) {
+                                internetDialog();
                             }
                         }
 
@@ -1719,15 +1736,19 @@ public class MapFragmentView implements ResultListener<List<AutoSuggest>>, FavAd
                             pointDestMarker(lat, lon, position);
                             showDialog();
                         } else if (mapType.equals(MapType.OFFLINE.toString())) {
+                            boolean found = false;
                             for (MapPackage mp : downloadList) {
                                 String sd = mp.getTitle().toLowerCase();
                                 assert sd != null;
-                                if (sd.contains(placesStatesList.get(position))) {
+                                String state = placesStatesList.get(position);
+                                if (!found && state != null && sd.contains(state.toLowerCase())) {
+                                    found = true;
                                     pointDestMarker(lat, lon, position);
                                     showDialog();
-                                } else {
-                                    internetDialog();
                                 }
+                            }
+                            if (!found) {
+                                internetDialog();
                             }
                         }
 
@@ -1757,16 +1778,19 @@ public class MapFragmentView implements ResultListener<List<AutoSuggest>>, FavAd
                             showDialog();
 
                         } else if (mapType.equals(MapType.OFFLINE.toString())) {
+                            boolean found = false;
                             for (MapPackage mp : downloadList) {
                                 String sd = mp.getTitle().toLowerCase();
                                 assert sd != null;
-                                if (sd.contains(placesStatesList.get(position))) {
+                                String state = placesStatesList.get(position);
+                                if (!found && state != null && sd.contains(state.toLowerCase())) {
+                                    found = true;
                                     pointOriginMarker(lat, lon, position);
                                     showDialog();
-                                } else {
-
-                                    internetDialog();
                                 }
+                            }
+                            if (!found) {
+                                internetDialog();
                             }
                         }
 
@@ -1776,15 +1800,19 @@ public class MapFragmentView implements ResultListener<List<AutoSuggest>>, FavAd
                             pointDestMarker(lat, lon, position);
                             showDialog();
                         } else if (mapType.equals(MapType.OFFLINE.toString())) {
+                            boolean found = false;
                             for (MapPackage mp : downloadList) {
                                 String sd = mp.getTitle().toLowerCase();
                                 assert sd != null;
-                                if (sd.contains(placesStatesList.get(position))) {
+                                String state = placesStatesList.get(position);
+                                if (!found && state != null && sd.contains(state.toLowerCase())) {
+                                    found = true;
                                     pointDestMarker(lat, lon, position);
                                     showDialog();
-                                } else {
-                                    internetDialog();
                                 }
+                            }
+                            if (!found) {
+                                internetDialog();
                             }
                         }
 
@@ -1868,10 +1896,13 @@ public class MapFragmentView implements ResultListener<List<AutoSuggest>>, FavAd
 
         /**
          * Row position must equal the index in favPlaceModelList, which holds for the favourites
-         * adapter built in getFavList. The shortened list is then saved back to preferences.
+         * adapter built in getFavList. The row's state and coordinates go with it, and the shortened
+         * list is then saved back to preferences.
          */
         public void removeAt(int position) {
             placesNamesList.remove(position);
+            placesStatesList.remove(position);
+            geoCoordinateList.remove(position);
             favPlaceModelList.remove(position);
             notifyItemRemoved(position);
             notifyItemRangeChanged(position, placesNamesList.size());

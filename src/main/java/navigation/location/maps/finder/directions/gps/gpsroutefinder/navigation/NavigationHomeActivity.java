@@ -132,9 +132,12 @@ public class NavigationHomeActivity extends AppCompatActivity {
                             REQUEST_CODE_ASK_PERMISSIONS);
                 }
             } else {
-                // Offline mode with a connection skips the permission check and relies only on the
-                // stored download flag.
-                if (sp.getBoolean("isDownloaded", false)) {
+                // Offline mode with a connection also asks for the permissions first, then relies
+                // only on the stored download flag.
+                if (!hasPermissions(this, RUNTIME_PERMISSIONS)) {
+                    ActivityCompat.requestPermissions(this, RUNTIME_PERMISSIONS,
+                            REQUEST_CODE_ASK_PERMISSIONS);
+                } else if (sp.getBoolean("isDownloaded", false)) {
                     setupMapFragmentView();
                 } else {
                     downloadDialog.show();
@@ -229,8 +232,8 @@ public class NavigationHomeActivity extends AppCompatActivity {
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         switch (requestCode) {
             case REQUEST_CODE_ASK_PERMISSIONS:
-                // Only shows a toast for each denied permission; the map view is not built here
-                // even when all are granted.
+                // Shows a toast for each denied permission; when all are granted, the screen starts
+                // again, so onCreate builds the map view.
                 for (int index = 0; index < permissions.length; index++) {
                     if (grantResults[index] != PackageManager.PERMISSION_GRANTED) {
                         // When no rationale should be shown the user blocked further prompts, so
@@ -244,6 +247,9 @@ public class NavigationHomeActivity extends AppCompatActivity {
                                     + " not granted", Toast.LENGTH_LONG).show();
                         }
                     }
+                }
+                if (hasPermissions(this, RUNTIME_PERMISSIONS)) {
+                    recreate();
                 }
                 break;
             default:

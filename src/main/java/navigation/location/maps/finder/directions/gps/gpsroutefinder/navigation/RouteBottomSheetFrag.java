@@ -75,8 +75,8 @@ public class RouteBottomSheetFrag extends BottomSheetDialogFragment {
     }
 
     /**
-     * Item count follows MapFragmentView.showManuver while binding follows whichever list is
-     * non-null; both must agree on the mode.
+     * Item count and binding both follow whichever list is non-null, so a sheet keeps its mode when
+     * MapFragmentView.showManuver changes for the next sheet.
      */
     public class ManeuversAdapter extends RecyclerView.Adapter<ManeuversAdapter.ViewHolder> {
         AppCompatActivity activity;
@@ -149,7 +149,7 @@ public class RouteBottomSheetFrag extends BottomSheetDialogFragment {
 
         @Override
         public int getItemCount() {
-            if (!MapFragmentView.showManuver) {
+            if (routesList != null) {
                 return routesList!=null ? routesList.size():0;
             }
             return maneuverList!=null ? maneuverList.size():0;

@@ -22,6 +22,7 @@ import navigation.location.maps.finder.directions.gps.gpsroutefinder.app
 import navigation.location.maps.finder.directions.gps.gpsroutefinder.awaitMain
 import navigation.location.maps.finder.directions.gps.gpsroutefinder.core.common.DeviceLocationProvider
 import navigation.location.maps.finder.directions.gps.gpsroutefinder.domain.model.LatLng
+import navigation.location.maps.finder.directions.gps.gpsroutefinder.placesnearme.ResultListActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -99,6 +100,41 @@ class NavigationHomeActivityTest {
     }
 
     @Test
+    fun withoutPermissionsTheScreenAsksAndOpensTheMapOnceGranted() {
+        prefs.edit().putBoolean("isDownloaded", true).apply()
+        val offlineIntent = Intent(app, NavigationHomeActivity::class.java).putExtra("MAP_TYPE", "OFFLINE")
+        val offline = Robolectric.buildActivity(NavigationHomeActivity::class.java, offlineIntent).setup().get()
+        assertEquals(NavigationHomeActivity.RUNTIME_PERMISSIONS.toList(),
+            shadowOf(offline).lastRequestedPermission.requestedPermissions.toList())
+
+        val intent = Intent(app, NavigationHomeActivity::class.java).putExtra("MAP_TYPE", "ONLINE")
+        val screen = Robolectric.buildActivity(NavigationHomeActivity::class.java, intent).setup()
+        assertEquals("", screen.get().text(R.id.origin_edittext))
+        shadowOf(app).grantPermissions(*NavigationHomeActivity.RUNTIME_PERMISSIONS)
+        screen.get().onRequestPermissionsResult(1, NavigationHomeActivity.RUNTIME_PERMISSIONS,
+            IntArray(NavigationHomeActivity.RUNTIME_PERMISSIONS.size))
+        idle()
+        assertEquals(app.getString(R.string.your_location), screen.get().text(R.id.origin_edittext))
+    }
+
+    @Test
+    fun aNearbyPlaceIsTheDestinationAndSwapsToTheOrigin() {
+        ResultListActivity.destLat = 48.8584
+        ResultListActivity.destLong = 2.2945
+        ResultListActivity.placeName = "Eiffel Tower"
+        try {
+            val screen = open()
+            assertEquals("Eiffel Tower", screen.text(R.id.desination_edittext))
+            screen.requireViewById<View>(R.id.swap_ori_dest).performClick()
+            screen.requireViewById<View>(R.id.car).performClick()
+            idle()
+            assertEquals(48.8584, drawnRoutes().first().route.maneuvers.first().coordinate.latitude, 1e-4)
+        } finally {
+            ResultListActivity.destLat = 0.0
+        }
+    }
+
+    @Test
     fun searchesPicksSwapsAndRecentres() {
         prefs.edit().putFloat("latitude", 52.52f).putFloat("longitude", 13.40f).apply()
         val screen = open()
@@ -129,6 +165,7 @@ class NavigationHomeActivityTest {
         val first = row(routes, 0)
         assertEquals(app.getString(R.string.fastest), first.requireViewById<TextView>(R.id.maneuver_dist).text)
         first.performClick()
+        assertEquals(4, routes.adapter!!.itemCount)
 
         val manoeuvres = screen.sheetList("RouteDirectionFragment", R.id.manuvers_recycler_view)
         assertEquals("GO_STRAIGHT", row(manoeuvres, 1).requireViewById<TextView>(R.id.maneuver_name).text)
@@ -162,6 +199,20 @@ class NavigationHomeActivityTest {
     }
 
     @Test
+    fun theNavigationButtonRecalculatesTheTripWhenItsRouteWasDropped() {
+        shadowOf(app.getSystemService(LocationManager::class.java)).setProviderEnabled(LocationManager.GPS_PROVIDER, true)
+        val screen = routed()
+        val length = drawnRoutes().first().route.length
+        val origin = screen.requireViewById<EditText>(R.id.origin_edittext)
+        origin.setText("")
+        screen.requireViewById<View>(R.id.car).performClick()
+        origin.setText("Times Square")
+        screen.requireViewById<View>(R.id.naviCtrlButton).performClick()
+        idle()
+        assertEquals(length, drawnRoutes().first().route.length)
+    }
+
+    @Test
     fun nightAndDaySchemesAndTheMapTypeSheet() {
         val screen = open()
         screen.requireViewById<View>(R.id.night_mode).performClick()
@@ -188,10 +239,13 @@ class NavigationHomeActivityTest {
         idle()
         assertTrue(prefs.getString("FAV_PLACES", "")!!.contains("Eiffel Tower"))
         assertEquals(NavigationHomeActivity::class.java.name, shadowOf(screen).nextStartedActivity.component!!.className)
+        val bigBen = FavPlaceModel().apply { placeName = "Big Ben"; stateName = "England"; latLngModelList = LatLng(51.5007, -0.1246) }
+        FavPlaceBottomSheetFrag.saveData(listOf(bigBen) + FavPlaceBottomSheetFrag().list)
 
         val again = open()
         val favourites = again.requireViewById<RecyclerView>(R.id.fav_place_rv)
-        assertEquals(1, favourites.adapter!!.itemCount)
+        assertEquals(2, favourites.adapter!!.itemCount)
+        row(favourites, 0).requireViewById<View>(R.id.fav_place_remove).performClick()
         again.requireViewById<View>(R.id.origin_edittext).requestFocus()
         row(favourites, 0).requireViewById<View>(R.id.fav_place_name).performClick()
         assertTrue(again.text(R.id.origin_edittext).startsWith("Eiffel Tower"))
@@ -229,11 +283,19 @@ class NavigationHomeActivityTest {
         assertEquals(app.getString(R.string.download_your_region),
             ShadowDialog.getLatestDialog().requireViewById<TextView>(R.id.countryname).text.toString())
 
-        MapLoader.getInstance().installMapPackages(listOf(102))
+        MapLoader.getInstance().installMapPackages(listOf(102, 103))
         repeat(6) { shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(MapLoader.STEP_MS)) }
+        fun downloadDialogs() = ShadowDialog.getShownDialogs().count { it.findViewById<View>(R.id.countryname) != null }
+        val dialogs = downloadDialogs()
         val screen = open("OFFLINE")
         awaitMain { screen.text(R.id.origin_edittext).ifEmpty { null } }
         assertEquals(app.getString(R.string.your_location), screen.text(R.id.origin_edittext))
+        assertEquals(dialogs, downloadDialogs())
+
+        // A place in Texas: its state matches the installed Texas map, so no download dialog opens.
+        screen.pick(R.id.origin_edittext, "Houston")
+        assertEquals("Houston", screen.text(R.id.origin_edittext).lines().first())
+        assertEquals(dialogs, downloadDialogs())
     }
 }
 

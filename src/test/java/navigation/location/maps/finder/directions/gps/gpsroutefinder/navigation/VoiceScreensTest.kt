@@ -37,16 +37,36 @@ class VoiceScreensTest {
         fun languages() = (list.adapter as DownloadedVoicesAdapter).voicePackageList.map { it.language }
         assertEquals(listOf("English (US)", "German", "French"), languages())
 
-        screen.requireViewById<EditText>(R.id.language_search).setText("Ger")
+        val search = screen.requireViewById<EditText>(R.id.language_search)
+        search.setText("Ger")
         assertEquals(listOf("German"), languages())
+        search.setText("")
+        assertEquals(3, languages().size)
+        search.setText("Fr")
         val swipe = screen.requireViewById<SwipeRefreshLayout>(R.id.swipe_refresh)
         (SwipeRefreshLayout::class.java.getDeclaredField("mListener").apply { isAccessible = true }
             .get(swipe) as SwipeRefreshLayout.OnRefreshListener).onRefresh()
         assertEquals(3, languages().size)
 
-        row(list, 2).requireViewById<View>(R.id.delete_voice).performClick()
+        /** Row [position] as the list lays it out on screen. */
+        fun shown(position: Int): View {
+            list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
+            list.layout(0, 0, 1080, 1920)
+            return list.findViewHolderForAdapterPosition(position)!!.itemView
+        }
+
+        // Deleting under a filter keeps the filter.
+        search.setText("Fr")
+        shown(0).requireViewById<View>(R.id.delete_voice).performClick()
+        assertEquals(emptyList<String>(), languages())
         assertEquals(listOf(1001L, 1003L), VoiceCatalog.getInstance().localVoiceSkins.map { it.id })
-        row(list, 1).performClick()
+
+        // A row laid out before a deletion above it acts on its own voice.
+        search.setText("")
+        val german = shown(1)
+        shown(0).requireViewById<View>(R.id.delete_voice).performClick()
+        german.performClick()
         assertEquals(134, shadowOf(screen).resultCode)
         assertEquals(1003L, shadowOf(screen).resultIntent.getLongExtra("result", 0))
         assertEquals(1003L, app.getSharedPreferences("mypref", Context.MODE_PRIVATE).getLong("VOICE_ID", 0))
