@@ -77,6 +77,10 @@ class AppStartTest {
         launch(deepLink = "weather").use {
             compose.onNode(hasText(app.getString(R.string.tab_weather)) and isSelectable()).assertIsSelected()
         }
+        // The assistant's view model comes from Hilt's view model factory.
+        launch(deepLink = "assistant").use {
+            compose.onNodeWithText("How can I help with your trip?").assertExists()
+        }
     }
 
     @Test

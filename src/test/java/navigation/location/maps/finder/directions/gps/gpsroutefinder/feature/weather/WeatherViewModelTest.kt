@@ -36,6 +36,8 @@ class WeatherViewModelTest {
         assertEquals(8, forecast.hourly.size) // the next 24 hours in 3-hour slots
         assertTrue(forecast.daily.size in 5..6) // the 5-day forecast, by local date
         assertNotNull(forecast.current.uvIndex)
+        // Sunrise stays in epoch seconds, as the screen reads it: within two days of now.
+        assertTrue(kotlin.math.abs(forecast.current.sunriseEpoch - System.currentTimeMillis() / 1000) < 172_800)
     }
 
     @Test
