@@ -456,13 +456,13 @@ public class MapListView {
         searchCountry.setIconified(true);
         clickedMapPackage = m_currentMapPackageList.get(position);
         final List<MapPackage> children = clickedMapPackage.getChildren();
-        // A package with children is a container, so tapping it drills down. Only leaf packages
-        // can be installed or uninstalled.
+        // A package with children is a container, so tapping it only refreshes the list (the
+        // adapter keeps its rows). Only leaf packages can be installed or uninstalled.
         if (children.size() > 0) {
             refreshListView(new ArrayList<>(children));
         } else {
-            // Here the list is started fresh with the single clicked id. The adapter's downloadMap
-            // appends to this list instead.
+            // Here the list is started fresh with the single clicked id, as in the adapter's
+            // downloadMap.
             idList = new ArrayList<>();
             int id_world = clickedMapPackage.getId();
             idList.add(id_world);
@@ -493,8 +493,7 @@ public class MapListView {
 
     /**
      * Only the first call creates the adapter and binds it to the given list. Later calls just
-     * notify the existing adapter, which keeps its own list, while m_currentMapPackageList moves
-     * to the new one.
+     * notify the existing adapter, which keeps its own list, and so does m_currentMapPackageList.
      */
     private void refreshListView(final List<MapPackage> list) {
 
@@ -511,12 +510,10 @@ public class MapListView {
                             mapListAdapter = new MapListAdapter(mActivity, list, country);
                             packageListView.setLayoutManager(new LinearLayoutManager(mActivity));
                             packageListView.setAdapter(mapListAdapter);
-
+                            // Set with the adapter, so click positions index the rows it shows
+                            // (filterList changes both); later calls only show new states.
+                            m_currentMapPackageList = list;
                         }
-                        // This assignment runs on the UI thread after the adapter work. Click
-                        // handlers, which also run on the UI thread, therefore see it updated
-                        // together with the adapter.
-                        m_currentMapPackageList = list;
                     }
                 });
             }
@@ -668,8 +665,9 @@ public class MapListView {
             // first refreshListView ensure.
             clickedMapPackage = m_currentMapPackageList.get(position);
 
-            // The id is appended to idList instead of replacing it. The install or uninstall call
-            // then covers every id added since idList was last reset.
+            // idList is started fresh with the tapped id, as in onListItemClicked, so the install or
+            // uninstall call covers this package alone.
+            idList = new ArrayList<>();
             idList.add(mapPackageList.get(position).getId());
             listitem = idList;
             if (mapPackageList.get(position).getInstallationState() == MapPackage.InstallationState.INSTALLED) {

@@ -30,6 +30,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
 
 /** The older offline-map lists (offlinemaps.MainActivity, DownloadedMapsActivity) on the HERE map loader stand-in. */
 @RunWith(RobolectricTestRunner::class)
@@ -124,6 +125,17 @@ class OfflineMapListsTest {
     }
 
     @Test
+    fun aPackageLeftAtTheVideoPromptIsNotInstalledWithTheNextOne() {
+        val states = browse("Europe", "United Kingdom")
+        tapRow(states, "Scotland")
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(AlertDialog.BUTTON_NEGATIVE).performClick()
+        tapRow(states, "Wales")
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        idleUntil { state(222) == MapPackage.InstallationState.INSTALLED }
+        assertEquals(MapPackage.InstallationState.NOT_INSTALLED, state(221))
+    }
+
+    @Test
     fun uninstallFromItsDialogRestartsTheListWithTheNewState() {
         install(23)
         val countries = browse("Europe")
@@ -155,7 +167,12 @@ class OfflineMapListsTest {
     fun aPurchasedUserDownloadsWithoutTheVideoAndTheProgressButtonCancels() {
         prefs.edit().putBoolean("isPurchased", true).commit() // only this test's own setting
         val countries = browse("Asia")
+        countries.requireViewById<SearchView>(R.id.country_searchview).setQuery("jap", false)
+        idleUntil { titles(countries) == listOf("Japan") }
+        state(31) // another screen asks the loader for its packages: this list is refreshed
+        repeat(5) { Thread.sleep(20); shadowOf(Looper.getMainLooper()).idle() }
         tapRow(countries, "Japan")
+        assertEquals("Downloading Japan", ShadowToast.getTextOfLatestToast())
 
         val progress = ShadowDialog.getLatestDialog()
         assertTrue(progress.isShowing)
