@@ -10,11 +10,18 @@ import navigation.location.maps.finder.directions.gps.gpsroutefinder.R;
  * Host of MapListViewDownloaded: the installed map packages.
  */
 public class DownloadedMapsActivity extends AppCompatActivity {
+    private MapListViewDownloaded mapListViewDownloaded;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_downloaded_maps);
-        new MapListViewDownloaded(this);
+        mapListViewDownloaded = new MapListViewDownloaded(this);
+    }
+
+    @Override
+    protected void onDestroy() {
+        mapListViewDownloaded.removeListener();
+        super.onDestroy();
     }
 }

@@ -83,9 +83,13 @@ public class MapListViewDownloaded {
 
         // Engine init is posted 3000 ms after the progress dialog appears. The dialog is dismissed
         // in both branches of the callback. The package list, and with it the UI wiring, is set up
-        // only when init reports NONE.
+        // only when init reports NONE, and nothing is once the screen is destroyed (its dialog's
+        // window is gone, and the loader would keep a listener no one removes).
         new Handler().postDelayed(() -> MapEngine.getInstance().init(new ApplicationContext(mActivity),
                 initError -> {
+                    if (mActivity.isDestroyed()) {
+                        return;
+                    }
                     if (initError == OnEngineInitListener.Error.NONE) {
                         getMapPackages();
                         dialog.dismiss();
@@ -131,8 +135,8 @@ public class MapListViewDownloaded {
                 new RecyclerItemClickListener(mActivity, new RecyclerItemClickListener.OnItemClickListener() {
                     @Override
                     public void onItemClick(View view, int position) {
-                        // The position indexes mCurrentMapPackageList, the list most recently
-                        // passed to refreshListView or refreshListView2.
+                        // The position indexes mCurrentMapPackageList, the list the adapter was
+                        // created with.
                         clickedMapPackage = mCurrentMapPackageList.get(position);
                         List<Integer> list = new ArrayList<>();
                         list.add(clickedMapPackage.getId());
@@ -172,14 +176,23 @@ public class MapListViewDownloaded {
     }
 
     /**
+     * Called by the host when it is destroyed, so a closed screen no longer hears the loader.
+     */
+    void removeListener() {
+        if (mMapLoader != null) {
+            mMapLoader.removeListener(m_listener);
+        }
+    }
+
+    /**
      * Handles a tap on a package at the given position in the current list.
      */
     void onListItemClicked(AdapterView parent, View v, int position, long id) {
         clickedMapPackage = mCurrentMapPackageList.get(position);
         List<MapPackage> children = clickedMapPackage.getChildren();
 
-        // Packages with children are drilled into by showing those children. Only packages without
-        // children are installed or uninstalled.
+        // Packages with children only refresh the list (the adapter keeps its rows). Only packages
+        // without children are installed or uninstalled.
         if (children.size() > 0) {
             refreshListView2(new ArrayList<>(children), "onListItemClicked");
         } else {
@@ -228,9 +241,9 @@ public class MapListViewDownloaded {
             mapListAdapter = new DownloadListAdapter(mActivity, mapPackageList);
 
             downloadedMapListView.setAdapter(mapListAdapter);
-        }
 
-        mCurrentMapPackageList = mapPackageList;
+            mCurrentMapPackageList = mapPackageList;
+        }
     }
 
     private MapLoader.Listener m_listener = new MapLoader.Listener() {
@@ -365,8 +378,7 @@ public class MapListViewDownloaded {
                 Toast.makeText(mActivity, mActivity.getResources().getString(R.string.map_update_complete),
                         Toast.LENGTH_SHORT).show();
 
-                // After an update the list shows the root's direct children, not the
-                // installed-only list.
+                // The adapter keeps its rows, so the list only shows the packages' new states.
                 refreshListView(new ArrayList<>(rootMapPackage.getChildren()),
                         "onPerformMapDataUpdateComplete");
             }
@@ -409,9 +421,8 @@ public class MapListViewDownloaded {
             if (resultCode == MapLoader.ResultCode.OPERATION_SUCCESSFUL) {
                 List<MapPackage> list = rootMapPackage.getChildren();
 
-                // This walk collects installed packages from only two levels below the root's
-                // children (j and k). A package that exists only at the l depth is not listed
-                // after an uninstall.
+                // The same walk as onGetMapPackagesComplete: installed packages from the three
+                // levels below the root's children (j, k and l).
                 downloadedlist = new ArrayList<>();
                 for (int i = 0; i < list.size(); i++) {
                     Log.d(TAG, "onGetMapPackagesComplete: i " + list.get(i).getTitle() + ", " + i);
@@ -425,6 +436,11 @@ public class MapListViewDownloaded {
 
                             if (list.get(i).getChildren().get(j).getChildren().get(k).getInstallationState().toString().equals("INSTALLED")) {
                                 downloadedlist.add(list.get(i).getChildren().get(j).getChildren().get(k));
+                            }
+                            for (int l = 0; l < list.get(i).getChildren().get(j).getChildren().get(k).getChildren().size(); l++) {
+                                if (list.get(i).getChildren().get(j).getChildren().get(k).getChildren().get(l).getInstallationState().toString().equals("INSTALLED")) {
+                                    downloadedlist.add(list.get(i).getChildren().get(j).getChildren().get(k).getChildren().get(l));
+                                }
                             }
                         }
                     }

@@ -151,13 +151,20 @@ class OfflineMapListsTest {
     @Test
     fun downloadedListShowsInstalledPackagesAndUninstallsOrInstallsFromARow() {
         install(200, 23, 2200) // a state, a country, a region
+        Robolectric.buildActivity(DownloadedMapsActivity::class.java).setup().destroy() // left before its list loaded
+        val left = Robolectric.buildActivity(DownloadedMapsActivity::class.java).setup()
+        idleUntil { titles(left.get(), R.id.downloaded_map_listview).isNotEmpty() }
+        left.destroy() // and one left after
         val downloaded = Robolectric.buildActivity(DownloadedMapsActivity::class.java).setup().get()
         idleUntil { titles(downloaded, R.id.downloaded_map_listview).isNotEmpty() }
         assertEquals(listOf("Bavaria", "Greater London", "Italy"), titles(downloaded, R.id.downloaded_map_listview))
 
         tap(downloaded, "Italy")
         ShadowDialog.getLatestDialog().requireViewById<Button>(R.id.yes).performClick()
+        val toasts = ShadowToast.shownToastCount()
         idleUntil { state(23) == MapPackage.InstallationState.NOT_INSTALLED }
+        assertEquals(toasts + 1, ShadowToast.shownToastCount()) // one "Map uninstalled": the left screen hears nothing
+        assertEquals(listOf("Bavaria", "Greater London"), MapListViewDownloaded.downloadedlist.map { it.title })
 
         tap(downloaded, "Italy") // the row stays, now to install again, with no video
         idleUntil { state(23) == MapPackage.InstallationState.INSTALLED }
