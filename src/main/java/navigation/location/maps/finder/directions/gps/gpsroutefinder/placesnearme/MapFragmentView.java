@@ -244,11 +244,13 @@ public class MapFragmentView {
         // dialog is shown.
         stateName = sharedPreferences.getString("stateName", "");
 
-        // The dialog is shown for every package whose title differs from the saved name, so with
-        // three packages and one match it is shown twice and the map is also started.
+        // The dialog is shown when no package has the saved name, or when the one that has it is
+        // not installed.
         if (downloadList.size() > 0) {
+            boolean matched = false;
             for (MapPackage mp : downloadList) {
                 if (Objects.equals(mp.getTitle(), stateName)) {
+                    matched = true;
                     if (mp.getInstallationState().toString().equals(MapPackage.InstallationState.INSTALLED.toString())) {
                         // The work is posted back to the UI thread because the map fragment and
                         // views must be touched from it.
@@ -269,10 +271,11 @@ public class MapFragmentView {
                     } else {
                         downloadDialog.show();
                     }
-                } else {
-
-                    downloadDialog.show();
                 }
+            }
+            if (!matched) {
+
+                downloadDialog.show();
             }
 
         } else {
@@ -291,8 +294,8 @@ public class MapFragmentView {
     }
 
     /**
-     * Engine init is asynchronous; mMap stays null until the callback reports no error, so taps
-     * before that reach a null map.
+     * Engine init is asynchronous; mMap stays null until the callback reports no error, and the
+     * category and recentre taps before that do nothing.
      */
     private void initMapFragment() {
 
@@ -456,8 +459,12 @@ public class MapFragmentView {
         });
 
 
-        // Recentres on the last saved location rather than on a fresh fix.
+        // Recentres on the last saved location rather than on a fresh fix; before the map is
+        // ready there is nothing to recentre.
         resetLocationBtn.setOnClickListener(v -> {
+            if (mMap == null) {
+                return;
+            }
             SharedPreferences sharedPreferences = mActivity.getSharedPreferences("mypref", Context.MODE_PRIVATE);
 
             float latitude = sharedPreferences.getFloat("latitude", 0);
@@ -476,6 +483,10 @@ public class MapFragmentView {
      * @param Category this method will add marker of specific searched category on the map
      */
     private void showOnMap(String Category) {
+        // The search is centred on the map, so a tap before the map is ready does nothing.
+        if (mMap == null) {
+            return;
+        }
         progressBarPlaces.setVisibility(View.VISIBLE);
         MainActivity.ad_count++;
         if (MainActivity.ad_count % 5 == 1) {
@@ -649,10 +660,13 @@ public class MapFragmentView {
 
 
     /**
-     * Releases only the MapPackageUtils listener; the MapLoader listener is removed only from the
-     * dialog buttons.
+     * Releases the MapPackageUtils listener and this view's MapLoader listener (the dialog buttons
+     * may have removed it already).
      */
     public void destroyMap() {
         mapPackageUtils.removeListener();
+        if (mMapLoader != null) {
+            mMapLoader.removeListener(packageListener);
+        }
     }
 }

@@ -93,8 +93,8 @@ public class PlacesNearmeHomeActivity extends AppCompatActivity {
 
 
         internetDialog();
-        // Online mode needs a connection; offline mode does not, but it checks permissions only
-        // when there is no connection.
+        // Online mode needs a connection; offline mode does not. Both ask for the permissions
+        // first.
         if (mapType.equals(MapType.ONLINE.toString())) {
             if (isConnectingToInternet()) {
 
@@ -103,8 +103,7 @@ public class PlacesNearmeHomeActivity extends AppCompatActivity {
                     setupMapFragmentView(mapType);
 
                 } else {
-                    // After the request, onRequestPermissionsResult only shows toasts and never
-                    // builds the map, so the screen must be opened again.
+                    // Once they are granted, onRequestPermissionsResult runs these checks again.
                     ActivityCompat.requestPermissions(this, RUNTIME_PERMISSIONS, REQUEST_CODE_ASK_PERMISSIONS);
                 }
 
@@ -127,7 +126,9 @@ public class PlacesNearmeHomeActivity extends AppCompatActivity {
 
                 }
             } else {
-                if (isDownloaded) {
+                if (!hasPermissions(this, RUNTIME_PERMISSIONS)) {
+                    ActivityCompat.requestPermissions(this, RUNTIME_PERMISSIONS, REQUEST_CODE_ASK_PERMISSIONS);
+                } else if (isDownloaded) {
                     setupMapFragmentView(mapType);
                 } else {
 
@@ -217,6 +218,10 @@ public class PlacesNearmeHomeActivity extends AppCompatActivity {
 
 
                     }
+                }
+                // With everything granted, onCreate's checks run again and build the map.
+                if (hasPermissions(this, RUNTIME_PERMISSIONS)) {
+                    recreate();
                 }
                 break;
             default:

@@ -3,6 +3,7 @@ package navigation.location.maps.finder.directions.gps.gpsroutefinder.placesnear
 import android.Manifest
 import android.content.Context
 import android.content.Intent
+import android.content.pm.PackageManager
 import android.os.Looper
 import android.view.View
 import android.widget.ListView
@@ -19,6 +20,7 @@ import navigation.location.maps.finder.directions.gps.gpsroutefinder.R
 import navigation.location.maps.finder.directions.gps.gpsroutefinder.app
 import navigation.location.maps.finder.directions.gps.gpsroutefinder.navigation.NavigationHomeActivity
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -34,11 +36,13 @@ import org.robolectric.shadows.ShadowDialog
 class PlacesNearMeTest {
     private val prefs get() = app.getSharedPreferences("mypref", Context.MODE_PRIVATE)
 
+    private val permissions = arrayOf(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.WRITE_EXTERNAL_STORAGE,
+        Manifest.permission.INTERNET, Manifest.permission.ACCESS_WIFI_STATE, Manifest.permission.ACCESS_NETWORK_STATE)
+
     @Before
     fun savedLocationAndPermissions() {
         prefs.edit().putFloat("latitude", 48.1351f).putFloat("longitude", 11.582f).commit() // Munich
-        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.WRITE_EXTERNAL_STORAGE,
-            Manifest.permission.INTERNET, Manifest.permission.ACCESS_WIFI_STATE, Manifest.permission.ACCESS_NETWORK_STATE)
+        shadowOf(app).grantPermissions(*permissions)
     }
 
     /** Runs the main looper, letting the screen's own threads post to it. */
@@ -96,20 +100,55 @@ class PlacesNearMeTest {
     }
 
     @Test
+    fun tapsBeforeTheMapIsReadyDoNothing() {
+        val intent = Intent(app, PlacesNearmeHomeActivity::class.java).putExtra("MAP_TYPE", "ONLINE")
+        val screen = Robolectric.buildActivity(PlacesNearmeHomeActivity::class.java, intent).create().get()
+        screen.requireViewById<View>(R.id.hospital).performClick()
+        screen.requireViewById<View>(R.id.refresh).performClick()
+        assertEquals(View.GONE, screen.requireViewById<View>(R.id.placeprogress).visibility)
+    }
+
+    @Test
+    fun withoutPermissionsBothModesAskAndTheirGrantBuildsTheMap() {
+        shadowOf(app).denyPermissions(*permissions)
+        prefs.edit().putBoolean("isDownloaded", true).commit()
+        assertNotNull(shadowOf(open("OFFLINE")).lastRequestedPermission) // with a connection as well
+
+        val intent = Intent(app, PlacesNearmeHomeActivity::class.java).putExtra("MAP_TYPE", "ONLINE")
+        val controller = Robolectric.buildActivity(PlacesNearmeHomeActivity::class.java, intent).setup()
+        val request = shadowOf(controller.get()).lastRequestedPermission
+        shadowOf(app).grantPermissions(*permissions)
+        controller.get().onRequestPermissionsResult(request.requestCode, request.requestedPermissions,
+            IntArray(permissions.size) { PackageManager.PERMISSION_GRANTED })
+        idle()
+        controller.get().requireViewById<View>(R.id.hospital).performClick()
+        idle()
+        assertEquals(4, controller.get().map()!!.markers().size)
+    }
+
+    @Test
     fun offlineTheMapNeedsTheRegionOfTheSavedStateDownloaded() {
         val noMaps = open("OFFLINE") // nothing downloaded: the download dialog, whose button leaves
         ShadowDialog.getLatestDialog().findViewById<View>(R.id.yes_internet)!!.performClick()
         assertTrue(noMaps.isFinishing)
 
         MapEngine.getInstance().init(ApplicationContext(app)) {}
-        assertTrue(MapLoader.getInstance().installMapPackages(listOf(200))) // Bavaria
+        assertTrue(MapLoader.getInstance().installMapPackages(listOf(200, 201))) // Bavaria, Berlin
         idle()
         prefs.edit().putBoolean("isDownloaded", true).putString("stateName", "Bavaria").commit()
-        val screen = open("OFFLINE")
+        val intent = Intent(app, PlacesNearmeHomeActivity::class.java).putExtra("MAP_TYPE", "OFFLINE")
+        val controller = Robolectric.buildActivity(PlacesNearmeHomeActivity::class.java, intent).setup().also { idle() }
+        val screen = controller.get()
+        assertFalse(ShadowDialog.getLatestDialog().isShowing) // Berlin beside the saved state asks for no download
         assertNotNull(screen.map())
         screen.requireViewById<View>(R.id.bank).performClick()
         idle()
         assertEquals(4, screen.map()!!.markers().size)
+
+        controller.destroy()
+        assertTrue(MapLoader.getInstance().uninstallMapPackages(listOf(200)))
+        idle()
+        assertFalse(ShadowDialog.getLatestDialog().isShowing) // the closed screen no longer hears the loader
     }
 
     @Test
