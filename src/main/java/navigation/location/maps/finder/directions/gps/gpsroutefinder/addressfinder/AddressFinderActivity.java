@@ -223,8 +223,8 @@ public class AddressFinderActivity extends AppCompatActivity {
                 m_mapFragment.init(new OnEngineInitListener() {
                     @Override
                     public void onEngineInitializationCompleted(final OnEngineInitListener.Error error) {
-                        // m_map stays null until this callback succeeds, so refreshAddress and
-                        // list taps before then, or after a failed init, dereference null.
+                        // m_map stays null until this callback succeeds; refreshAddress and list
+                        // taps before then, or after a failed init, leave the map alone.
                         if (error == OnEngineInitListener.Error.NONE) {
 
                             // retrieve a reference of the map from the map fragment
@@ -366,9 +366,12 @@ public class AddressFinderActivity extends AppCompatActivity {
 
     /**
      * Unlike onCreate, this first removes all map objects, so place markers added from the list
-     * are cleared.
+     * are cleared. Before the map is ready there is nothing to recentre.
      */
     public void refreshAddress(View view) {
+        if (m_map == null) {
+            return;
+        }
         SharedPreferences sh = getSharedPreferences("mypref", Context.MODE_PRIVATE);
         float latitude = sh.getFloat("latitude", 0);
         float longitude = sh.getFloat("longitude", 0);

@@ -7,6 +7,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.cardview.widget.CardView;
 import androidx.recyclerview.widget.RecyclerView;
@@ -99,19 +100,24 @@ public class AddressFinderAdapter extends RecyclerView.Adapter<AddressFinderAdap
             double lati_d = Double.parseDouble(latlong1[0]);
             double longi_d = Double.parseDouble(latlong1[1]);
             MapMarker map_marker = new MapMarker();
-            AddressFinderActivity.m_map.setCenter(new GeoCoordinate(lati_d,longi_d),
-                    Map.Animation.BOW);
-            map_marker.setCoordinate(new GeoCoordinate( lati_d,longi_d));
-            AddressFinderActivity.m_map.addMapObject(map_marker);
-            AddressFinderActivity.m_map.setZoomLevel(13.2);
+            // Before the map is ready (or after it failed) only the address is looked up.
+            if (AddressFinderActivity.m_map != null) {
+                AddressFinderActivity.m_map.setCenter(new GeoCoordinate(lati_d,longi_d),
+                        Map.Animation.BOW);
+                map_marker.setCoordinate(new GeoCoordinate( lati_d,longi_d));
+                AddressFinderActivity.m_map.addMapObject(map_marker);
+                AddressFinderActivity.m_map.setZoomLevel(13.2);
+            }
 
 
-            // getFromLocation runs on the UI thread here. An empty result makes get(0) throw
-            // IndexOutOfBoundsException, which this IOException catch misses, and an IOException
-            // leaves the progress bar visible and the dialog unshown.
+            // getFromLocation runs on the UI thread here. No address for the point (null or an
+            // empty list) is handled as a failed lookup: the progress bar goes and a toast says so.
             Geocoder geocoder = new Geocoder(activity, Locale.getDefault());
             try {
                 List<Address> addresses1 = geocoder.getFromLocation(lati_d, longi_d, 1);
+                if (addresses1 == null || addresses1.isEmpty()) {
+                    throw new IOException("No address for " + latlong);
+                }
                 address = addresses1.get(0).getAddressLine(0);
                 city = addresses1.get(0).getLocality();
 
@@ -120,6 +126,8 @@ public class AddressFinderAdapter extends RecyclerView.Adapter<AddressFinderAdap
                 AddressFinderActivity.main_dialog.show();
             } catch (IOException e) {
                 e.printStackTrace();
+                AddressFinderActivity.progressBar.setVisibility(View.GONE);
+                Toast.makeText(activity, "Address not found", Toast.LENGTH_SHORT).show();
             }
 
 

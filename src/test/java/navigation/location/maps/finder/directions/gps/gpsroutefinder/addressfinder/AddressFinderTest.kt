@@ -36,19 +36,24 @@ import org.robolectric.annotation.Config
 import org.robolectric.annotation.Implementation
 import org.robolectric.annotation.Implements
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
 
 /** The older address finder (AddressFinderActivity): HERE places autosuggest on the local server, address dialog. */
 @RunWith(RobolectricTestRunner::class)
 @Config(shadows = [AddressFinderTest.HostGeocoder::class])
 class AddressFinderTest {
-    /** The host's reverse geocoder (Robolectric's answers nothing): an address line naming the point asked about. */
+    /** The host's reverse geocoder (Robolectric's answers nothing): an address line naming the point asked about, unless [unresolved]. */
     @Implements(Geocoder::class)
     class HostGeocoder {
         @Implementation
         fun getFromLocation(latitude: Double, longitude: Double, maxResults: Int): List<Address> =
-            listOf(Address(Locale.ROOT).apply {
+            if (unresolved) emptyList() else listOf(Address(Locale.ROOT).apply {
                 setAddressLine(0, String.format(Locale.ROOT, "Address at %.4f, %.4f", latitude, longitude))
             })
+
+        companion object {
+            var unresolved = false
+        }
     }
 
     @get:Rule
@@ -59,6 +64,7 @@ class AddressFinderTest {
     @Before
     fun savedLocation() {
         prefs.edit().putFloat("latitude", 52.52f).putFloat("longitude", 13.405f).commit() // Berlin
+        HostGeocoder.unresolved = false
     }
 
     private fun open() = Robolectric.buildActivity(AddressFinderActivity::class.java).setup().get()
@@ -109,7 +115,19 @@ class AddressFinderTest {
     }
 
     @Test
+    fun aPlaceWithoutAnAddressEndsTheProgressWithAMessage() {
+        val screen = open()
+        search(screen, "Alexanderplatz")
+        HostGeocoder.unresolved = true
+        screen.findViewById<RecyclerView>(R.id.places_recycler_view)!!.getChildAt(0).findViewById<TextView>(R.id.info_text)!!.performClick()
+        assertEquals(View.GONE, AddressFinderActivity.progressBar.visibility)
+        assertEquals("Address not found", ShadowToast.getTextOfLatestToast())
+    }
+
+    @Test
     fun recentreClearsThePlaceMarkersAndTheAdFreeButtonOpensThePurchaseScreen() {
+        AddressFinderActivity.m_map = null // as in a new process: no map until the engine answers
+        Robolectric.buildActivity(AddressFinderActivity::class.java).create().get().refreshAddress(null) // nothing to recentre yet
         val screen = open()
         val map = AddressFinderActivity.m_map
         map.setCenter(GeoCoordinate(1.0, 1.0), Map.Animation.NONE)
