@@ -74,6 +74,11 @@ public class HourlyWeatherRecyclerAdapter extends RecyclerView.Adapter<HourlyWea
                 holder.weatherMain.setText(String.valueOf(weatherModelClassList.get(position).getWeatherMain()));
                 holder.description.setText(String.valueOf(weatherModelClassList.get(position).getWeatherDescription()));
             } else {
+                // A recycled row of another day is left blank, not with its earlier values.
+                holder.weatherTime.setText("");
+                holder.weatherTemperature.setText("");
+                holder.weatherMain.setText("");
+                holder.description.setText("");
                 return;
             }
         } catch (ParseException e) {

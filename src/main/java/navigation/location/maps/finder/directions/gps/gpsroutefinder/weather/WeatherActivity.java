@@ -429,12 +429,12 @@ public class WeatherActivity extends AppCompatActivity implements LocationListen
                 }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-
+                // A place that is not found or a failed request closes the dialog and says so.
+                progressDialog.dismiss();
+                Toast.makeText(WeatherActivity.this, "No forecast found for this place", Toast.LENGTH_SHORT).show();
             }
         });
 
-        // Errors are ignored in the empty error listener, so the progress dialog stays open on a
-        // failed request.
         MySingleTon.getInstance(this).addToRequestQueue(jsonObjectRequest);
     }
 
@@ -457,8 +457,8 @@ public class WeatherActivity extends AppCompatActivity implements LocationListen
 
             @Override
             public void onFailure(Throwable throwable) {
-                // getMessage may return null, and Log.d then throws on a null message.
-                Log.d("weatherDatagot",throwable.getMessage());
+                // getMessage may return null, which Log.d does not take on its own.
+                Log.d("weatherDatagot","onFailure: "+throwable.getMessage());
             }
         });
 
@@ -518,6 +518,10 @@ public class WeatherActivity extends AppCompatActivity implements LocationListen
         // Closing a dialog still showing when the activity is destroyed avoids a leaked window.
         if (progressDialog.isShowing()){
             progressDialog.dismiss();
+        }
+        // A closed screen hears no more location updates.
+        if (locationManager != null) {
+            locationManager.removeUpdates(this);
         }
     }
 }

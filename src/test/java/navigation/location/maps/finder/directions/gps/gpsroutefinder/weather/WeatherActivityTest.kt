@@ -1,6 +1,8 @@
 package navigation.location.maps.finder.directions.gps.gpsroutefinder.weather
 
+import android.Manifest
 import android.content.Context
+import android.location.LocationManager
 import android.os.Looper
 import android.widget.EditText
 import android.widget.TextView
@@ -11,6 +13,7 @@ import navigation.location.maps.finder.directions.gps.gpsroutefinder.MainActivit
 import navigation.location.maps.finder.directions.gps.gpsroutefinder.R
 import navigation.location.maps.finder.directions.gps.gpsroutefinder.app
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -20,6 +23,8 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
 
 /** The older weather screen, started by its intent, against the local server (the app's setting). */
 @RunWith(RobolectricTestRunner::class)
@@ -107,9 +112,32 @@ class WeatherActivityTest {
         val entries = intent.getSerializableExtra("weatherList") as List<*>
         val day = (entries[10] as WeatherModelClass).weatherTime.take(10)
         val rows = hourly.requireViewById<RecyclerView>(R.id.recycler_hourly_view)
-        val filled = entries.indices.map { row(rows, it).text(R.id.weather_hourly_date_time) }.filter { it.isNotEmpty() }
+        val holder = row(rows, 0) // one holder bound row after row, as the list recycles it
+        val filled = entries.indices.map {
+            rows.adapter!!.bindViewHolder(holder, it)
+            holder.text(R.id.weather_hourly_date_time)
+        }.filter { it.isNotEmpty() }
         assertEquals(entries.count { (it as WeatherModelClass).weatherTime.startsWith(day) }, filled.size)
         assertTrue(filled.all { it.startsWith(day) })
+    }
+
+    @Test
+    fun aPlaceNotFoundClosesTheLoadingDialogWithAMessage() {
+        val activity = start()
+        activity.requireViewById<EditText>(R.id.search_location).setText("Nowhere Town")
+        activity.requireViewById<TextView>(R.id.go_location).performClick()
+        assertEquals("No forecast found for this place", await { ShadowToast.getTextOfLatestToast() })
+        assertFalse(ShadowDialog.getLatestDialog().isShowing)
+    }
+
+    @Test
+    fun aClosedScreenNoLongerAsksForLocationUpdates() {
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
+        val screen = Robolectric.buildActivity(WeatherActivity::class.java).setup()
+        val locations = shadowOf(app.getSystemService(LocationManager::class.java))
+        assertEquals(1, locations.getLocationRequests(LocationManager.NETWORK_PROVIDER).size)
+        screen.destroy()
+        assertEquals(0, locations.getLocationRequests(LocationManager.NETWORK_PROVIDER).size)
     }
 
     @Test
