@@ -7,6 +7,7 @@ import com.here.android.mpa.routing.RouteOptions;
 import com.here.android.mpa.routing.RouteWaypoint;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.Objects;
 
@@ -289,7 +290,7 @@ public class IsolinePlanImpl extends BaseNativeObject {
         result = prime * result + getRouteOptionsNative().hashCode();
         result = prime * result + getIsolineOptionsNative().hashCode();
         result = prime * result + getRangeTypeNative();
-        result = prime * result + getRangesNative().hashCode();
+        result = prime * result + Arrays.hashCode(getRangesNative());
         result = prime * result + getStartNative().hashCode();
         result = prime * result + getDestinationNative().hashCode();
 

@@ -130,10 +130,22 @@ public class IsolineRouterImpl extends BaseNativeObject {
     public synchronized void calculateIsoline(IsolinePlan plan, IsolineRouter.Listener l) {
         Preconditions.checkNotNull(plan, "Plan shouldn't be null");
         Preconditions.checkNotNull(l, "Listener shouldn't be null");
-        IsolineError error = startCalculation(plan, l);
+        final IsolineError error = startCalculation(plan, l);
 
-        if (error != IsolineError.NONE)
-            dispatchResult(error, new ArrayList<Isoline>());
+        // A refused request hears the error on its own listener, as dispatchResult would call it;
+        // the running request keeps its listener for its own result.
+        if (error != IsolineError.NONE) {
+            if (!MapSettings.isCallbackOnMainThread()) {
+                l.onCalculateIsolineFinished(new ArrayList<Isoline>(), error);
+            } else {
+                TaskRunner.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        l.onCalculateIsolineFinished(new ArrayList<Isoline>(), error);
+                    }
+                });
+            }
+        }
     }
 
     private void notifyListener(IsolineError error, ArrayList<Isoline> isolines) {
