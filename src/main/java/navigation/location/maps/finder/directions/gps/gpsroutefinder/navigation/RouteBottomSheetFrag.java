@@ -150,7 +150,7 @@ public class RouteBottomSheetFrag extends BottomSheetDialogFragment {
         @Override
         public int getItemCount() {
             if (routesList != null) {
-                return routesList!=null ? routesList.size():0;
+                return routesList.size();
             }
             return maneuverList!=null ? maneuverList.size():0;
         }
