@@ -19,16 +19,16 @@ public class i implements d.a, com.iab.omid.library.vungle.devicevolume.c {
      * Last volume passed to a(float); stays 0 until the first change is reported.
      */
     private float a = 0;
-    private final com.iab.omid.library.vungle.devicevolume.e b_3;
-    private final com.iab.omid.library.vungle.devicevolume.b c_2;
+    private final com.iab.omid.library.vungle.devicevolume.e observerFactory;
+    private final com.iab.omid.library.vungle.devicevolume.b volumeProvider;
 
     private com.iab.omid.library.vungle.devicevolume.d d;
     private c e;
 
     public i(com.iab.omid.library.vungle.devicevolume.e observerFactory,
             com.iab.omid.library.vungle.devicevolume.b volumeProvider) {
-        this.b_3 = observerFactory;
-        this.c_2 = volumeProvider;
+        this.observerFactory = observerFactory;
+        this.volumeProvider = volumeProvider;
     }
 
     /**
@@ -73,10 +73,10 @@ public class i implements d.a, com.iab.omid.library.vungle.devicevolume.c {
      * Creates the volume observer for the given context.
      */
     public void a(Context context) {
-        com.iab.omid.library.vungle.devicevolume.a volumeSource = this.c_2.a();
+        com.iab.omid.library.vungle.devicevolume.a volumeSource = this.volumeProvider.a();
         // The Handler binds to the calling thread's Looper, so this must run on a thread that has
         // one, such as the main thread.
-        d = b_3.a(new Handler(), context, volumeSource, this);
+        d = observerFactory.a(new Handler(), context, volumeSource, this);
     }
 
     @Override
