@@ -240,7 +240,7 @@ fun ExploreScreen(
                     shape = RoundedCornerShape(28.dp),
                     shadowElevation = 6.dp,
                     modifier = Modifier.fillMaxWidth(),
-                    content = `lambda-1763164433`,
+                    content = searchBarHint,
                 )
             }
             if (!isOnline) {
@@ -253,7 +253,7 @@ fun ExploreScreen(
             modifier = Modifier.align(Alignment.CenterEnd).padding(12.dp),
             verticalArrangement = Arrangement.spacedBy(8.dp),
         ) {
-            SmallFloatingActionButton(onClick = { showLayers = !showLayers }, content = `lambda-1575308066`)
+            SmallFloatingActionButton(onClick = { showLayers = !showLayers }, content = layersIcon)
             SmallFloatingActionButton(onClick = { viewModel.toggleTheme(currentlyDark) }) {
                 Icon(
                     if (currentlyDark) Icons.Filled.LightMode else Icons.Filled.DarkMode,
@@ -312,7 +312,7 @@ private fun NavigationBanner(step: RouteStep?, onStop: () -> Unit) {
                     )
                 }
             }
-            Button(onClick = onStop, content = `lambda-1792217402`)
+            Button(onClick = onStop, content = stopLabel)
         }
     }
 }
@@ -331,7 +331,7 @@ private fun OfflineBanner(covered: Boolean, onOpenOfflineMaps: () -> Unit) {
                 style = MaterialTheme.typography.bodySmall,
                 modifier = Modifier.weight(1f).padding(horizontal = 8.dp),
             )
-            if (!covered) TextButton(onClick = onOpenOfflineMaps, content = `lambda-837398229`)
+            if (!covered) TextButton(onClick = onOpenOfflineMaps, content = downloadLabel)
         }
     }
 }
@@ -351,7 +351,7 @@ private fun ErrorCard(error: String, onCancel: () -> Unit) {
                 )
                 Text(error, style = MaterialTheme.typography.bodyMedium, color = MaterialTheme.colorScheme.onErrorContainer)
             }
-            IconButton(onClick = onCancel, content = `lambda-701517994`)
+            IconButton(onClick = onCancel, content = errorCancelIcon)
         }
     }
 }
@@ -362,7 +362,7 @@ private fun RoutingCard(onCancel: () -> Unit) {
         Row(modifier = Modifier.padding(16.dp), verticalAlignment = Alignment.CenterVertically) {
             CircularProgressIndicator(modifier = Modifier.size(24.dp))
             Text(stringResource(R.string.route_calculating), modifier = Modifier.weight(1f).padding(horizontal = 12.dp))
-            TextButton(onClick = onCancel, content = `lambda-1567915255`)
+            TextButton(onClick = onCancel, content = cancelLabel)
         }
     }
 }
@@ -394,7 +394,7 @@ private fun RouteCard(nav: NavUiState, trafficEnabled: Boolean, viewModel: Explo
                         )
                     }
                 }
-                IconButton(onClick = viewModel::clearRoute, content = `lambda-1124512835`)
+                IconButton(onClick = viewModel::clearRoute, content = clearRouteIcon)
             }
             Column(modifier = Modifier.heightIn(max = 160.dp).verticalScroll(rememberScrollState())) {
                 route.steps.forEach { step ->
@@ -405,7 +405,7 @@ private fun RouteCard(nav: NavUiState, trafficEnabled: Boolean, viewModel: Explo
                     )
                 }
             }
-            Button(onClick = viewModel::startNavigation, modifier = Modifier.fillMaxWidth(), content = `lambda-847703801`)
+            Button(onClick = viewModel::startNavigation, modifier = Modifier.fillMaxWidth(), content = startNavigationLabel)
         }
     }
 }
@@ -415,7 +415,7 @@ private fun TripPlanner(nav: NavUiState, viewModel: ExploreViewModel) {
     Surface(modifier = Modifier.fillMaxSize()) {
         Column(modifier = Modifier.statusBarsPadding().padding(horizontal = 12.dp)) {
             Row(verticalAlignment = Alignment.CenterVertically) {
-                IconButton(onClick = viewModel::closePlanner, content = `lambda-652505064`)
+                IconButton(onClick = viewModel::closePlanner, content = closePlannerIcon)
                 Text(stringResource(R.string.plan_trip), style = MaterialTheme.typography.titleLarge)
             }
             PlannerField(
@@ -479,7 +479,7 @@ private fun PlannerField(
     OutlinedTextField(
         value = if (active) nav.query else chosen?.name.orEmpty(),
         onValueChange = { if (active) viewModel.onQueryChange(it) },
-        placeholder = if (active) `lambda-1848492252` else ({ Text(placeholder) }),
+        placeholder = if (active) searchPlacesPlaceholder else ({ Text(placeholder) }),
         leadingIcon = icon,
         singleLine = true,
         modifier = Modifier

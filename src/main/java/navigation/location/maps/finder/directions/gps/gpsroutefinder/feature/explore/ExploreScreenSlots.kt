@@ -19,7 +19,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import navigation.location.maps.finder.directions.gps.gpsroutefinder.R
 
-val `lambda-1575308066`: @Composable () -> Unit = {
+val layersIcon: @Composable () -> Unit = {
     Icon(Icons.Filled.Layers, contentDescription = "Map layers")
 }
 
@@ -27,7 +27,7 @@ val `lambda-1575308066`: @Composable () -> Unit = {
  * Search field placeholder: a padded row with a muted search icon and hint text, not an editable
  * field.
  */
-val `lambda-1763164433`: @Composable () -> Unit = {
+val searchBarHint: @Composable () -> Unit = {
     Row(
       modifier = Modifier.padding(horizontal = 16.dp, vertical = 14.dp),
       horizontalArrangement = Arrangement.Start,
@@ -52,15 +52,15 @@ val `lambda-1763164433`: @Composable () -> Unit = {
 /**
  * Same close icon as the clear-route one, but announced as back.
  */
-val `lambda-652505064`: @Composable () -> Unit = {
+val closePlannerIcon: @Composable () -> Unit = {
     Icon(Icons.Filled.Close, contentDescription = stringResource(R.string.action_back))
 }
 
-val `lambda-1848492252`: @Composable () -> Unit = {
+val searchPlacesPlaceholder: @Composable () -> Unit = {
     Text(stringResource(R.string.search_places))
 }
 
-val `lambda-1124512835`: @Composable () -> Unit = {
+val clearRouteIcon: @Composable () -> Unit = {
     Icon(Icons.Filled.Close, contentDescription = stringResource(R.string.route_clear))
 }
 
@@ -68,26 +68,26 @@ val `lambda-1124512835`: @Composable () -> Unit = {
  * RowScope lambdas fill button content slots; the others fill plain composable slots such as icons
  * and labels.
  */
-val `lambda-1567915255`: @Composable RowScope.() -> Unit = {
+val cancelLabel: @Composable RowScope.() -> Unit = {
     Text(stringResource(R.string.action_cancel))
 }
 
 /**
  * The icon has no description of its own because the start label beside it names the action.
  */
-val `lambda-847703801`: @Composable RowScope.() -> Unit = {
+val startNavigationLabel: @Composable RowScope.() -> Unit = {
     Icon(Icons.Filled.Navigation, contentDescription = null)
     Text(stringResource(R.string.action_start), modifier = Modifier.padding(start = 8.dp))
 }
 
-val `lambda-1792217402`: @Composable RowScope.() -> Unit = {
+val stopLabel: @Composable RowScope.() -> Unit = {
     Text(stringResource(R.string.action_stop))
 }
 
 /**
  * Tinted with onErrorContainer so the icon stays readable on an error-container background.
  */
-val `lambda-701517994`: @Composable () -> Unit = {
+val errorCancelIcon: @Composable () -> Unit = {
     Icon(
         Icons.Filled.Close,
         contentDescription = stringResource(R.string.action_cancel),
@@ -95,6 +95,6 @@ val `lambda-701517994`: @Composable () -> Unit = {
       )
 }
 
-val `lambda-837398229`: @Composable RowScope.() -> Unit = {
+val downloadLabel: @Composable RowScope.() -> Unit = {
     Text(stringResource(R.string.action_download))
 }
