@@ -20,32 +20,32 @@ import navigation.location.maps.finder.directions.gps.gpsroutefinder.R
  * Each slot content is built once here and shared, so recompositions of the screen reuse the same
  * lambda instance instead of allocating a new one.
  */
-internal object ComposableSingletonsDiscoverScreen {
+internal object DiscoverScreenSlots {
     /**
      * This label is a fixed literal, so unlike the other slots it does not follow the app's string
      * resources.
      */
-    internal val `lambda$-675176763`: @Composable () -> Unit = {
+    internal val layersIcon: @Composable () -> Unit = {
         Icon(Icons.Filled.Layers, contentDescription = "Map layers")
     }
-    internal val `lambda$1101223755`: @Composable () -> Unit = {
+    internal val backIcon: @Composable () -> Unit = {
         Icon(Icons.AutoMirrored.Filled.ArrowBack, contentDescription = stringResource(R.string.action_back))
     }
     /**
      * The icon carries no description because the adjacent text already labels the button for
      * accessibility.
      */
-    internal val `lambda$1390124514`: @Composable RowScope.() -> Unit = {
+    internal val directionsLabel: @Composable RowScope.() -> Unit = {
         Icon(Icons.Filled.Directions, contentDescription = null)
         Text(stringResource(R.string.discover_directions), modifier = Modifier.padding(start = 6.dp))
     }
     /**
      * Icon-only slots need a content description, since nothing else names the action.
      */
-    internal val `lambda$19908354`: @Composable RowScope.() -> Unit = {
+    internal val callIcon: @Composable RowScope.() -> Unit = {
         Icon(Icons.Filled.Call, contentDescription = stringResource(R.string.discover_call))
     }
-    internal val `lambda$-464944725`: @Composable RowScope.() -> Unit = {
+    internal val websiteIcon: @Composable RowScope.() -> Unit = {
         Icon(Icons.Filled.Language, contentDescription = stringResource(R.string.discover_website))
     }
 }
