@@ -82,7 +82,7 @@ fun OnboardingScreen(
                             analytics.event("onboarding_skipped", mapOf("page" to pagerState.currentPage.toString()))
                             viewModel.completeOnboarding(onFinished)
                         },
-                        content = ComposableSingletonsOnboardingScreen.skipButtonLabel,
+                        content = OnboardingScreenSlots.skipButtonLabel,
                     )
                 }
             }
@@ -91,7 +91,7 @@ fun OnboardingScreen(
                 modifier = Modifier
                     .fillMaxWidth()
                     .weight(1f),
-                pageContent = ComposableSingletonsOnboardingScreen.pageContent,
+                pageContent = OnboardingScreenSlots.pageContent,
             )
             Row(
                 modifier = Modifier

@@ -7,7 +7,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.res.stringResource
 import navigation.location.maps.finder.directions.gps.gpsroutefinder.R
 
-internal object ComposableSingletonsOnboardingScreen {
+internal object OnboardingScreenSlots {
   /**
    * Indexes onboardingPages directly, so the pager's page count must not exceed that list's size
    * or this throws.

@@ -10,7 +10,7 @@ import navigation.location.maps.finder.directions.gps.gpsroutefinder.R
 /**
  * Shared button labels for the permissions screen, created once and reused across recompositions.
  */
-internal object ComposableSingletonsPermissionsScreen {
+internal object PermissionsScreenSlots {
   @JvmField
   val continueButtonLabel: @Composable (RowScope.() -> Unit) =
       @Composable {

@@ -21,12 +21,12 @@ import navigation.location.maps.finder.directions.gps.gpsroutefinder.R
 import navigation.location.maps.finder.directions.gps.gpsroutefinder.core.ads.NativeAdCard
 
 /** Shared, non-capturing composable lambdas used by the offline maps screen. */
-object ComposableSingletonsOfflineMapsScreen {
+object OfflineMapsScreenSlots {
     /**
      * Built once and reused, so a recomposition of the screen never allocates a new lambda for
      * this slot; it must capture no state, or it would show stale values.
      */
-    internal val `lambda$1073163029`: @Composable () -> Unit = {
+    internal val backIcon: @Composable () -> Unit = {
         Icon(
             Icons.AutoMirrored.Filled.ArrowBack,
             stringResource(R.string.action_back)
@@ -37,7 +37,7 @@ object ComposableSingletonsOfflineMapsScreen {
      * Receiver is LazyItemScope, so this fits only as content of a lazy list item; full width with
      * 16.dp padding on every side.
      */
-    internal val `lambda$_1384891313`: @Composable LazyItemScope.() -> Unit = {
+    internal val nativeAdItem: @Composable LazyItemScope.() -> Unit = {
         NativeAdCard(Modifier.fillMaxWidth().padding(16.dp))
     }
 
@@ -45,15 +45,15 @@ object ComposableSingletonsOfflineMapsScreen {
      * Same label as the cancel action further down, but kept as a separate lambda; merging them
      * changes nothing shown.
      */
-    internal val `lambda$1653624393`: @Composable RowScope.() -> Unit = {
+    internal val failedCancelLabel: @Composable RowScope.() -> Unit = {
         Text(stringResource(R.string.action_cancel))
     }
 
-    internal val `lambda$1059760818`: @Composable RowScope.() -> Unit = {
+    internal val retryLabel: @Composable RowScope.() -> Unit = {
         Text(stringResource(R.string.action_retry))
     }
 
-    internal val `lambda$2048280658`: @Composable RowScope.() -> Unit = {
+    internal val cancelLabel: @Composable RowScope.() -> Unit = {
         Text(stringResource(R.string.action_cancel))
     }
 
@@ -61,7 +61,7 @@ object ComposableSingletonsOfflineMapsScreen {
      * The description string doubles as the accessibility label, and onSurfaceVariant keeps the
      * icon muted.
      */
-    internal val `lambda$_921895083`: @Composable () -> Unit = {
+    internal val onlineOnlyIcon: @Composable () -> Unit = {
         Icon(
             Icons.Filled.Map,
             stringResource(R.string.offline_maps_online_only),
@@ -69,7 +69,7 @@ object ComposableSingletonsOfflineMapsScreen {
         )
     }
 
-    internal val `lambda$_1431651465`: @Composable () -> Unit = {
+    internal val cancelIcon: @Composable () -> Unit = {
         Icon(
             Icons.Filled.Close,
             stringResource(R.string.action_cancel),
@@ -80,7 +80,7 @@ object ComposableSingletonsOfflineMapsScreen {
     /**
      * Error tint marks deletion as destructive, unlike the neutral close icon.
      */
-    internal val `lambda$679039894`: @Composable () -> Unit = {
+    internal val deleteIcon: @Composable () -> Unit = {
         Icon(
             Icons.Filled.Delete,
             stringResource(R.string.action_delete),

@@ -17,7 +17,7 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import navigation.location.maps.finder.directions.gps.gpsroutefinder.R
 
-// ComposableSingletons for lambdas extracted from ProfileScreen
+// Slot lambdas that ProfileScreen passes to its buttons, rows and dialogs
 
 @Suppress("NAME_SHADOWING", "detekt:EmptyFunctionBlock")
 val aboutDismissText: @Composable RowScope.() -> Unit = {

@@ -13,7 +13,7 @@ import navigation.location.maps.finder.directions.gps.gpsroutefinder.R
 import navigation.location.maps.finder.directions.gps.gpsroutefinder.feature.weather.WeatherScreen
 
 // Shared composable lambdas used by the home screen, its navigation graph and the exit dialog.
-internal object ComposableSingletonsHomeScreenKt {
+internal object HomeScreenSlots {
     /**
      * Held as a single lambda instance so each use passes the same reference; the content
      * description comes from resources, so it follows the device locale.
