@@ -195,7 +195,7 @@ fun HomeScreen(
                     composable<TabRoute.Discover> {
                         DiscoverScreen(
                             onBackToExplore = { openTab(navController, TabRoute.Explore) },
-                            onNavBarVisibilityChanged = { exploreSheetExpanded = it },
+                            onActionOverlayChange = { exploreSheetExpanded = it },
                         )
                     }
                     composable<TabRoute.Tools> { ToolsScreen(onOpenAssistant = onOpenAssistant) }

@@ -42,7 +42,7 @@ class DiscoverScreenTest {
         placeDeviceAt(52.5200, 13.4050)
         val model = discoverViewModel(directions)
         compose.setContent {
-            DiscoverScreen(onBackToExplore = { backToExplore++ }, onNavBarVisibilityChanged = { overlay += it }, viewModel = model)
+            DiscoverScreen(onBackToExplore = { backToExplore++ }, onActionOverlayChange = { overlay += it }, viewModel = model)
         }
         compose.onNodeWithText("Restaurants").performClick()
         model.awaitLoaded()
