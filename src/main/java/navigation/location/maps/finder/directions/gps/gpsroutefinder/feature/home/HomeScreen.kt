@@ -80,15 +80,15 @@ fun HomeScreen(
     val adBanner = rememberAdaptiveBannerHeight()
     // The banner height counts only on the map tabs; elsewhere it adds zero to the button's
     // padding.
-    val showAdBanner = adBanner.takeIf { mapSelected } ?: 0.dp
+    val mapBannerHeight = adBanner.takeIf { mapSelected } ?: 0.dp
     // Matches Explore only, not Discover, so Back on Discover still pops to Explore instead of
     // asking to exit.
-    val showExitDialog = destination?.hierarchy?.any { it.hasRoute(TabRoute.Explore::class) } == true
+    val exploreSelected = destination?.hierarchy?.any { it.hasRoute(TabRoute.Explore::class) } == true
     var exitConfirmVisible by remember { mutableStateOf(false) }
     val context = LocalContext.current
 
     // Back on the Explore tab asks before leaving the app
-    BackHandler(enabled = showExitDialog) {
+    BackHandler(enabled = exploreSelected) {
         exitConfirmVisible = true
     }
 
@@ -170,7 +170,7 @@ fun HomeScreen(
                         FloatingActionButton(
                             onClick = onOpenAssistant,
                             modifier = Modifier.padding(
-                                bottom = (if (mapSelected) 96.dp else 0.dp) + showAdBanner,
+                                bottom = (if (mapSelected) 96.dp else 0.dp) + mapBannerHeight,
                             ),
                             containerColor = Color(0xFFEE7D0B),
                             contentColor = Color.White,
