@@ -109,12 +109,11 @@ fun HomeScreen(
             }
 
             val lightSkin = LocalUseLightSkin.current
-            val navBarLightSkin = lightSkin
 
             Scaffold(
                 bottomBar = {
                     NavigationBar(
-                        containerColor = if (navBarLightSkin) Color.White else NavigationBarDefaults.containerColor,
+                        containerColor = if (lightSkin) Color.White else NavigationBarDefaults.containerColor,
                     ) {
                         // One bar item per TopLevelDestination entry, in declaration order.
                         // Selection is matched by route class, so a route with arguments still
@@ -154,7 +153,7 @@ fun HomeScreen(
                                     )
                                 },
                                 label = { Text(stringResource(dest.labelRes)) },
-                                colors = if (navBarLightSkin) {
+                                colors = if (lightSkin) {
                                     NavigationBarItemDefaults.colors(
                                         indicatorColor = Color(0xFFD3E3FD),
                                     )
