@@ -5,5 +5,5 @@ internal object NullItemFunction : (Any?) -> Nothing? {
     /**
      * Returns null for every input, so rows share no content type.
      */
-    override fun invoke(p1: Any?): Nothing? = null
+    override fun invoke(item: Any?): Nothing? = null
 }

@@ -413,7 +413,7 @@ private fun StatusControl(
             )
         }
         is RegionStatus.Downloading -> {
-            val pct = status.fraction
+            val fraction = status.fraction
             Row(verticalAlignment = Alignment.CenterVertically) {
                 Box(
                     modifier = Modifier.size(36.dp),
@@ -421,8 +421,8 @@ private fun StatusControl(
                 ) {
                     // This uses a determinate ring when the fraction is known and a spinning ring
                     // otherwise, matching the dialog's bar.
-                    if (pct != null) {
-                        CircularProgressIndicator(progress = { pct }, modifier = Modifier.size(28.dp), color = accent)
+                    if (fraction != null) {
+                        CircularProgressIndicator(progress = { fraction }, modifier = Modifier.size(28.dp), color = accent)
                     } else {
                         CircularProgressIndicator(modifier = Modifier.size(28.dp), color = accent)
                     }
