@@ -346,9 +346,8 @@ private fun DownloadProgressDialog(
                                 style = MaterialTheme.typography.labelLarge,
                                 color = MaterialTheme.colorScheme.onSurface,
                             )
-                            val etaText = etaText(fraction, startMs, nowMs)
                             Text(
-                                text = etaText,
+                                text = etaText(fraction, startMs, nowMs),
                                 style = MaterialTheme.typography.labelMedium,
                                 color = MaterialTheme.colorScheme.onSurfaceVariant,
                             )
