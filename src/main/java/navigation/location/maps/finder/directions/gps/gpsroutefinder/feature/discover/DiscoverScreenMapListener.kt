@@ -11,8 +11,8 @@ import org.osmdroid.views.MapView
  */
 internal class DiscoverScreenMapListener(
     private val mapView: MapView,
-    private val centerLatDelegate: MutableDoubleState,
-    private val centerLonDelegate: MutableDoubleState,
+    private val centerLat: MutableDoubleState,
+    private val centerLon: MutableDoubleState,
 ) : MapListener {
     /**
      * Returning false leaves the event unconsumed, so other listeners on the map still receive it.
@@ -20,9 +20,9 @@ internal class DiscoverScreenMapListener(
     override fun onScroll(event: ScrollEvent?): Boolean {
         // The state is read back from the map center, which keeps the bindings in step with
         // whatever caused the scroll.
-        val c = mapView.mapCenter
-        centerLatDelegate.doubleValue = c.latitude
-        centerLonDelegate.doubleValue = c.longitude
+        val center = mapView.mapCenter
+        centerLat.doubleValue = center.latitude
+        centerLon.doubleValue = center.longitude
         return false
     }
 
