@@ -83,7 +83,7 @@ fun SplashScreen(
     val dotColor = if (useLightSkin) Color(0xFF6184F8) else MaterialTheme.colorScheme.onPrimary
 
     // Ad state for the consent-gated tail.
-    var consentScreen by remember { mutableStateOf(false) }
+    var showBanner by remember { mutableStateOf(false) }
     var bannerLoaded by remember { mutableStateOf(false) }
     var bannerFailed by remember { mutableStateOf(false) }
 
@@ -110,7 +110,7 @@ fun SplashScreen(
         }
         // This puts the banner into composition, so its load or fail callback can resolve the wait
         // below.
-        consentScreen = true
+        showBanner = true
 
         // Warm the interstitial while the banner loads.
         viewModel.preloadInterstitial()
@@ -182,7 +182,7 @@ fun SplashScreen(
             }
             // The banner is composed only after consent succeeds. Its callbacks, and so
             // bannerLoaded and bannerFailed, can only change from that point on.
-            if (consentScreen) {
+            if (showBanner) {
                 AdaptiveBannerAd(
                     modifier = Modifier
                         .align(Alignment.BottomCenter)
@@ -211,7 +211,7 @@ private fun LoadingDots(
     val duration = 1200
     // Stagger step per dot. With the defaults, 1200 / (5 * 2) = 120 ms, so dot 4 starts 480 ms
     // after dot 0. A dotCount of 0 would divide by zero.
-    val totalDurationForStagger = duration / (dotCount * 2)
+    val staggerStep = duration / (dotCount * 2)
 
     Row(
         modifier = modifier,
@@ -223,7 +223,7 @@ private fun LoadingDots(
                 initialValue = 0f,
                 targetValue = 1f,
                 animationSpec = infiniteRepeatable(
-                    animation = tween(durationMillis = duration, delayMillis = totalDurationForStagger * index, easing = LinearEasing),
+                    animation = tween(durationMillis = duration, delayMillis = staggerStep * index, easing = LinearEasing),
                     repeatMode = RepeatMode.Reverse,
                 ),
                 label = "dot-$index",
