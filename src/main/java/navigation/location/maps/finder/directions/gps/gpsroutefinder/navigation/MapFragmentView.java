@@ -186,7 +186,7 @@ public class MapFragmentView implements ResultListener<List<AutoSuggest>>, FavAd
     private MapPackage rootMapPackage;
     private String urldata;
     private static final String FAV_PLACES = "FAV_PLACES";
-    private GeoCoordinate coordinateList;
+    private GeoCoordinate coordinate;
     private Dialog downloadDialog;
     ActivityResultLauncher<Intent> resultLauncher;
 
