@@ -153,7 +153,7 @@ public class MapFragmentView implements ResultListener<List<AutoSuggest>>, FavAd
     private String placeState, stateName;
 
     private LocationManager locationManager;
-    private boolean GpsStatus, swapped;
+    private boolean gpsEnabled, swapped;
 
     private boolean mForegroundServiceStarted;
 
@@ -1040,8 +1040,8 @@ public class MapFragmentView implements ResultListener<List<AutoSuggest>>, FavAd
      */
     public boolean CheckGpsStatus() {
         locationManager = (LocationManager) mActivity.getSystemService(Context.LOCATION_SERVICE);
-        GpsStatus = locationManager.isProviderEnabled(LocationManager.GPS_PROVIDER);
-        return GpsStatus;
+        gpsEnabled = locationManager.isProviderEnabled(LocationManager.GPS_PROVIDER);
+        return gpsEnabled;
     }
 
     /**
