@@ -425,17 +425,17 @@ public class MapFragmentView implements ResultListener<List<AutoSuggest>>, FavAd
             }
 
             @Override
-            public void onProgress(int i) {
+            public void onProgress(int progressPercentage) {
 
             }
 
             @Override
-            public void onCheckForUpdateComplete(boolean b, String s, String s1, MapLoader.ResultCode resultCode) {
+            public void onCheckForUpdateComplete(boolean updateAvailable, String currentMapVersion, String newestMapVersion, MapLoader.ResultCode resultCode) {
 
             }
 
             @Override
-            public void onInstallationSize(long l, long l1) {
+            public void onInstallationSize(long diskSize, long networkSize) {
 
             }
         };
@@ -1028,7 +1028,7 @@ public class MapFragmentView implements ResultListener<List<AutoSuggest>>, FavAd
             }
 
             @Override
-            public void onProgress(int i) {
+            public void onProgress(int percentage) {
 
             }
         });
@@ -1538,7 +1538,7 @@ public class MapFragmentView implements ResultListener<List<AutoSuggest>>, FavAd
         }
 
         @Override
-        public void onCountryInfo(String s, String s1) {
+        public void onCountryInfo(String currentCountry, String nextCountry) {
         }
 
         @Override

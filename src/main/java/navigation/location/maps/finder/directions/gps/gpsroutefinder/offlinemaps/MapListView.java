@@ -169,17 +169,17 @@ public class MapListView {
     private void offlineMapListenerList() {
         mListener = new MapLoader.Listener() {
             @Override
-            public void onInstallationSize(long l, long l1) {
+            public void onInstallationSize(long diskSize, long networkSize) {
 
             }
 
             @Override
-            public void onProgress(int i) {
+            public void onProgress(int progressPercentage) {
                 // Values below 100 move the bar. Exactly 100 closes the download dialog and
                 // records that a map is present. Any other value is ignored.
-                if (i < 100) {
-                    progreesBar.setProgress(i);
-                } else if (i == 100) {
+                if (progressPercentage < 100) {
+                    progreesBar.setProgress(progressPercentage);
+                } else if (progressPercentage == 100) {
                     try {
                         // The exception is caught so that a dialog that can no longer be dismissed
                         // does not stop the flag below from being written.
@@ -193,13 +193,13 @@ public class MapListView {
             }
 
             @Override
-            public void onGetMapPackagesComplete(MapPackage mpk, MapLoader.ResultCode errorCode) {
+            public void onGetMapPackagesComplete(MapPackage rootMapPackage, MapLoader.ResultCode errorCode) {
                 Log.d(TAG, "onGetMapPackagesComplete()");
                 if (errorCode == MapLoader.ResultCode.OPERATION_SUCCESSFUL) {
 
 
-                    mpk.getChildren();
-                    totalCountryList = mpk.getChildren();
+                    rootMapPackage.getChildren();
+                    totalCountryList = rootMapPackage.getChildren();
 
                     // The root's children are stored for every level, but only the "continent"
                     // level shows them. The other levels show the static list handed over by the
@@ -232,10 +232,10 @@ public class MapListView {
             }
 
             @Override
-            public void onCheckForUpdateComplete(boolean success, final String currentVersion, final String latestVersion, MapLoader.ResultCode errorCode) {
+            public void onCheckForUpdateComplete(boolean updateAvailable, final String currentVersion, final String latestVersion, MapLoader.ResultCode errorCode) {
                 Log.d(TAG, "onCheckForUpdateComplete()");
                 if (errorCode == MapLoader.ResultCode.OPERATION_SUCCESSFUL) {
-                    if (success) {
+                    if (updateAvailable) {
 
                         // A false return means the loader would not start the update, which is
                         // reported as busy. True means the update has started and its result comes
@@ -257,17 +257,17 @@ public class MapListView {
             }
 
             @Override
-            public void onPerformMapDataUpdateComplete(MapPackage mpk, MapLoader.ResultCode errorCode) {
+            public void onPerformMapDataUpdateComplete(MapPackage rootMapPackage, MapLoader.ResultCode errorCode) {
                 if (errorCode == MapLoader.ResultCode.OPERATION_SUCCESSFUL) {
                     Toast.makeText(mActivity, mActivity.getResources().getString(R.string.map_update_complete), Toast.LENGTH_SHORT).show();
-                    refreshListView(new ArrayList<>(mpk.getChildren()));
+                    refreshListView(new ArrayList<>(rootMapPackage.getChildren()));
                 }
             }
 
             @Override
-            public void onInstallMapPackagesComplete(MapPackage mpk, MapLoader.ResultCode errorCode) {
+            public void onInstallMapPackagesComplete(MapPackage rootMapPackage, MapLoader.ResultCode errorCode) {
                 if (errorCode == MapLoader.ResultCode.OPERATION_SUCCESSFUL) {
-                    final List<MapPackage> children = mpk.getChildren();
+                    final List<MapPackage> children = rootMapPackage.getChildren();
                     refreshListView(new ArrayList<>(children));
                     Toast.makeText(mActivity, mActivity.getResources().getString(R.string.map_install_complete), Toast.LENGTH_SHORT).show();
                     editor.putBoolean("isDownloaded", true);
@@ -282,7 +282,7 @@ public class MapListView {
             }
 
             @Override
-            public void onUninstallMapPackagesComplete(MapPackage mpk, MapLoader.ResultCode errorCode) {
+            public void onUninstallMapPackagesComplete(MapPackage rootMapPackage, MapLoader.ResultCode errorCode) {
                 if (errorCode == MapLoader.ResultCode.OPERATION_SUCCESSFUL) {
                     Toast.makeText(mActivity, mActivity.getResources().getString(R.string.map_uninstall_complete), Toast.LENGTH_SHORT).show();
                     mainDialoguninstall.dismiss();
@@ -291,7 +291,7 @@ public class MapListView {
                     mActivity.finish();
                     mActivity.startActivity(mActivity.getIntent());
 
-                    final List<MapPackage> children = mpk.getChildren();
+                    final List<MapPackage> children = rootMapPackage.getChildren();
                     refreshListView(new ArrayList<>(children));
                 } else if (errorCode == MapLoader.ResultCode.OPERATION_CANCELLED) {
                     Toast.makeText(mActivity, mActivity.getResources().getString(R.string.map_uninstall_cancel), Toast.LENGTH_SHORT).show();

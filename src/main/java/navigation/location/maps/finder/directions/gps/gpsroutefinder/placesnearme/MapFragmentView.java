@@ -183,7 +183,7 @@ public class MapFragmentView {
             }
 
             @Override
-            public void onCheckForUpdateComplete(final boolean b, final String s, final String s1,
+            public void onCheckForUpdateComplete(final boolean updateAvailable, final String currentMapVersion, final String newestMapVersion,
                                                  final MapLoader.ResultCode resultCode) {
             }
 
@@ -194,11 +194,11 @@ public class MapFragmentView {
             }
 
             @Override
-            public void onProgress(int i) {
+            public void onProgress(int progressPercentage) {
             }
 
             @Override
-            public void onInstallationSize(long l, long l2) {
+            public void onInstallationSize(long diskSize, long networkSize) {
             }
         };
 
