@@ -836,26 +836,26 @@ public class MapFragmentView implements ResultListener<List<AutoSuggest>>, FavAd
         routePlan.setRouteOptions(routeOptions);
 
         //route waypoints
-        final RouteWaypoint routeWayPoint1 = new RouteWaypoint(new GeoCoordinate(oriLat, oriLon));
-        final RouteWaypoint routeWayPoint2 = new RouteWaypoint(new GeoCoordinate(destiLat, destiLon));
+        final RouteWaypoint originWaypoint = new RouteWaypoint(new GeoCoordinate(oriLat, oriLon));
+        final RouteWaypoint destinationWaypoint = new RouteWaypoint(new GeoCoordinate(destiLat, destiLon));
 
         // Waypoints are appended. A plan passed in again already holds earlier waypoints and gains
         // two more each call.
-        routePlan.addWaypoint(routeWayPoint1);
-        routePlan.addWaypoint(routeWayPoint2);
+        routePlan.addWaypoint(originWaypoint);
+        routePlan.addWaypoint(destinationWaypoint);
 
 
         // Destination and origin markers are added directly to the map and are not tracked in
         // mapMarkerList. Only clearMap's removeAllMapObjects takes them off.
-        MapMarker mapMarker = new MapMarker();
-        mapMarker.setCoordinate(new GeoCoordinate(destiLat, destiLon));
-        mapMarker.getTitle();
-        mMap.addMapObject(mapMarker);
+        MapMarker destinationMarker = new MapMarker();
+        destinationMarker.setCoordinate(new GeoCoordinate(destiLat, destiLon));
+        destinationMarker.getTitle();
+        mMap.addMapObject(destinationMarker);
 
-        MapMarker mapMarker2 = new MapMarker();
-        mapMarker2.setCoordinate(new GeoCoordinate(oriLat, oriLon));
-        mapMarker2.setDescription("Android");
-        mMap.addMapObject(mapMarker2);
+        MapMarker originMarker = new MapMarker();
+        originMarker.setCoordinate(new GeoCoordinate(oriLat, oriLon));
+        originMarker.setDescription("Android");
+        mMap.addMapObject(originMarker);
 
 
         //trigger the route calculation,
@@ -960,7 +960,7 @@ public class MapFragmentView implements ResultListener<List<AutoSuggest>>, FavAd
                             } else {
                                 new AlertDialog.Builder(mActivity)
                                         .setMessage(R.string.permission_rationale_location)
-                                        .setPositiveButton(R.string.action_settings, (paramDialogInterface, paramInt) -> mActivity.startActivity(new Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS)))
+                                        .setPositiveButton(R.string.action_settings, (dialog, which) -> mActivity.startActivity(new Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS)))
                                         .setNegativeButton(R.string.cancel, null)
                                         .show();
                             }
@@ -1057,7 +1057,7 @@ public class MapFragmentView implements ResultListener<List<AutoSuggest>>, FavAd
 
     private void clearWaypointMapMarker() {
         // The loop body is empty, so the markers are only forgotten by the clear call below.
-        for (MapMarker mArray : mapMarkerList) {
+        for (MapMarker mapMarker : mapMarkerList) {
         }
 
         mapMarkerList.clear();
@@ -1130,8 +1130,8 @@ public class MapFragmentView implements ResultListener<List<AutoSuggest>>, FavAd
                                 // its state arrives, or for good when the request fails.
                                 final int row = placeStates.size();
                                 placeStates.add(null);
-                                placeRequest.execute((place, errorCode13) -> {
-                                    if (errorCode13 != ErrorCode.NONE) {
+                                placeRequest.execute((place, detailsError) -> {
+                                    if (detailsError != ErrorCode.NONE) {
                                         return;
                                     }
                                     // These asserts run only with assertions enabled.
@@ -1213,8 +1213,8 @@ public class MapFragmentView implements ResultListener<List<AutoSuggest>>, FavAd
                                                 PlaceRequest placeRequest = placeLink.getDetailsRequest();
                                                 placeRequest.execute(new ResultListener<Place>() {
                                                     @Override
-                                                    public void onCompleted(Place place, ErrorCode errorCode13) {
-                                                        if (errorCode13 != ErrorCode.NONE) {
+                                                    public void onCompleted(Place place, ErrorCode detailsError) {
+                                                        if (detailsError != ErrorCode.NONE) {
                                                             return;
                                                         }
                                                         assert place != null;
@@ -1340,14 +1340,14 @@ public class MapFragmentView implements ResultListener<List<AutoSuggest>>, FavAd
         // here instead of using the your_location string resource.
         refresh.setOnClickListener(v -> {
             SharedPreferences prefs = mActivity.getSharedPreferences("mypref", Context.MODE_PRIVATE);
-            float lat1 = prefs.getFloat("latitude", 0);
-            float longi1 = prefs.getFloat("longitude", 0);
-            mMap.setCenter(new GeoCoordinate(lat1, longi1), Map.Animation.BOW);
+            float savedLat = prefs.getFloat("latitude", 0);
+            float savedLong = prefs.getFloat("longitude", 0);
+            mMap.setCenter(new GeoCoordinate(savedLat, savedLong), Map.Animation.BOW);
             mMap.setZoomLevel(13.2);
 
             editTextOri.setText("Your location");
-            oriLat = Double.valueOf(lat1);
-            oriLon = Double.valueOf(longi1);
+            oriLat = Double.valueOf(savedLat);
+            oriLon = Double.valueOf(savedLong);
         });
     }
 
@@ -1365,10 +1365,10 @@ public class MapFragmentView implements ResultListener<List<AutoSuggest>>, FavAd
     /**
      * Margins are applied in raw pixels, and only when the view's layout params support margins.
      */
-    private void setMargins(View v, int l, int t, int r, int b) {
+    private void setMargins(View v, int left, int top, int right, int bottom) {
         if (v.getLayoutParams() instanceof ViewGroup.MarginLayoutParams) {
-            ViewGroup.MarginLayoutParams p = (ViewGroup.MarginLayoutParams) v.getLayoutParams();
-            p.setMargins(l, t, r, b);
+            ViewGroup.MarginLayoutParams params = (ViewGroup.MarginLayoutParams) v.getLayoutParams();
+            params.setMargins(left, top, right, bottom);
             v.requestLayout();
         }
     }
@@ -1505,9 +1505,9 @@ public class MapFragmentView implements ResultListener<List<AutoSuggest>>, FavAd
                 Maneuver maneuver = Objects.requireNonNull(mNavigationManager.getNextManeuver());
                 turnByTurnText.setText(maneuver.getRoadName());
 
-                Maneuver.Icon i = mNavigationManager.getNextManeuver().getIcon();
+                Maneuver.Icon icon = mNavigationManager.getNextManeuver().getIcon();
                 // Utils.getIcon maps the maneuver icon to a drawable for the banner.
-                turnNavAction.setImageDrawable(Utils.getIcon(i));
+                turnNavAction.setImageDrawable(Utils.getIcon(icon));
                 Log.d(TAG, "NextRoad : " + mNavigationManager.getNextManeuver().getRoadName());
             }
         }
@@ -1714,10 +1714,10 @@ public class MapFragmentView implements ResultListener<List<AutoSuggest>>, FavAd
                             // such package, or no state yet, the download dialog opens once.
                             boolean found = false;
                             for (MapPackage mp : downloadList) {
-                                String sd = mp.getTitle().toLowerCase();
-                                assert sd != null;
+                                String packageTitle = mp.getTitle().toLowerCase();
+                                assert packageTitle != null;
                                 String state = placesStatesList.get(position);
-                                if (!found && state != null && sd.contains(state.toLowerCase())) {
+                                if (!found && state != null && packageTitle.contains(state.toLowerCase())) {
                                     found = true;
                                     pointOriginMarker(lat, lon, position);
                                     showDialog();
@@ -1738,10 +1738,10 @@ public class MapFragmentView implements ResultListener<List<AutoSuggest>>, FavAd
                         } else if (mapType.equals(MapType.OFFLINE.toString())) {
                             boolean found = false;
                             for (MapPackage mp : downloadList) {
-                                String sd = mp.getTitle().toLowerCase();
-                                assert sd != null;
+                                String packageTitle = mp.getTitle().toLowerCase();
+                                assert packageTitle != null;
                                 String state = placesStatesList.get(position);
-                                if (!found && state != null && sd.contains(state.toLowerCase())) {
+                                if (!found && state != null && packageTitle.contains(state.toLowerCase())) {
                                     found = true;
                                     pointDestMarker(lat, lon, position);
                                     showDialog();
@@ -1780,10 +1780,10 @@ public class MapFragmentView implements ResultListener<List<AutoSuggest>>, FavAd
                         } else if (mapType.equals(MapType.OFFLINE.toString())) {
                             boolean found = false;
                             for (MapPackage mp : downloadList) {
-                                String sd = mp.getTitle().toLowerCase();
-                                assert sd != null;
+                                String packageTitle = mp.getTitle().toLowerCase();
+                                assert packageTitle != null;
                                 String state = placesStatesList.get(position);
-                                if (!found && state != null && sd.contains(state.toLowerCase())) {
+                                if (!found && state != null && packageTitle.contains(state.toLowerCase())) {
                                     found = true;
                                     pointOriginMarker(lat, lon, position);
                                     showDialog();
@@ -1802,10 +1802,10 @@ public class MapFragmentView implements ResultListener<List<AutoSuggest>>, FavAd
                         } else if (mapType.equals(MapType.OFFLINE.toString())) {
                             boolean found = false;
                             for (MapPackage mp : downloadList) {
-                                String sd = mp.getTitle().toLowerCase();
-                                assert sd != null;
+                                String packageTitle = mp.getTitle().toLowerCase();
+                                assert packageTitle != null;
                                 String state = placesStatesList.get(position);
-                                if (!found && state != null && sd.contains(state.toLowerCase())) {
+                                if (!found && state != null && packageTitle.contains(state.toLowerCase())) {
                                     found = true;
                                     pointDestMarker(lat, lon, position);
                                     showDialog();
@@ -1931,9 +1931,9 @@ public class MapFragmentView implements ResultListener<List<AutoSuggest>>, FavAd
     class PlaceListener implements ResultListener<Place> {
 
         @Override
-        public void onCompleted(Place placeLink, ErrorCode errorCode13) {
-            if (errorCode13 == ErrorCode.NONE) {
-                Location location = placeLink.getLocation();
+        public void onCompleted(Place place, ErrorCode errorCode) {
+            if (errorCode == ErrorCode.NONE) {
+                Location location = place.getLocation();
                 Address address = location.getAddress();
                 address.getState();
             }
