@@ -701,22 +701,22 @@ public class MapFragmentView implements ResultListener<List<AutoSuggest>>, FavAd
 
     //get stored fav places from shared
     private void getFavList() {
-        List<String> favPlaceName = new ArrayList<>();
-        List<String> favPlaceState = new ArrayList<>();
+        List<String> favPlaceNames = new ArrayList<>();
+        List<String> favPlaceStates = new ArrayList<>();
         latLongList = new ArrayList<>();
 
         favPlaceModelList = getList();
         if (favPlaceModelList != null) {
             Log.d(TAG, "FavPlacesList: " + favPlaceModelList.size());
-            for (FavPlaceModel modelList : favPlaceModelList) {
-                favPlaceName.add(modelList.getPlaceName());
-                favPlaceState.add(modelList.getStateName());
+            for (FavPlaceModel favPlace : favPlaceModelList) {
+                favPlaceNames.add(favPlace.getPlaceName());
+                favPlaceStates.add(favPlace.getStateName());
                 // The three lists are filled in step, so row i of the adapter uses name, state and
                 // coordinates of favourite i.
-                latLongList.add(modelList.getLatLngModelList());
+                latLongList.add(favPlace.getLatLngModelList());
             }
 
-            PlacesNamesAdapter placesNamesAdapter = new PlacesNamesAdapter(mActivity, favPlaceName, favPlaceState, latLongList, touchedId, SearchType.FAVOURITE);
+            PlacesNamesAdapter placesNamesAdapter = new PlacesNamesAdapter(mActivity, favPlaceNames, favPlaceStates, latLongList, touchedId, SearchType.FAVOURITE);
             favRecyclerView.setLayoutManager(new LinearLayoutManager(mActivity, LinearLayoutManager.HORIZONTAL, false));
             favRecyclerView.setVisibility(View.VISIBLE);
             favRecyclerView.setAdapter(placesNamesAdapter);
@@ -1110,19 +1110,19 @@ public class MapFragmentView implements ResultListener<List<AutoSuggest>>, FavAd
 
                 searchRequest.execute((discoveryResultPage, errorCode) -> {
                     if (errorCode == ErrorCode.NONE) {
-                        final List<String> placeName = new ArrayList<>();
+                        final List<String> placeNames = new ArrayList<>();
                         final List<String> placeStates = new ArrayList<>();
                         latLongList = new ArrayList<>();
 
-                        List<DiscoveryResult> discoveryResult = discoveryResultPage.getItems();
+                        List<DiscoveryResult> discoveryResults = discoveryResultPage.getItems();
 
                         // Only PLACE results are listed, so names, states and coordinates at the
                         // same index belong to the same place.
                         for (int p = 0; p < discoveryResultPage.getItems().size(); p++) {
-                            if (discoveryResult.get(p).getResultType() == DiscoveryResult.ResultType.PLACE) {
-                                placeName.add(discoveryResult.get(p).getTitle() + "\n" + discoveryResult.get(p).getVicinity());
+                            if (discoveryResults.get(p).getResultType() == DiscoveryResult.ResultType.PLACE) {
+                                placeNames.add(discoveryResults.get(p).getTitle() + "\n" + discoveryResults.get(p).getVicinity());
 
-                                PlaceLink placeLink = (PlaceLink) discoveryResult.get(p);
+                                PlaceLink placeLink = (PlaceLink) discoveryResults.get(p);
                                 PlaceRequest placeRequest = placeLink.getDetailsRequest();
 
                                 // The state arrives asynchronously into its row's slot. The adapter
@@ -1149,7 +1149,7 @@ public class MapFragmentView implements ResultListener<List<AutoSuggest>>, FavAd
                         }
                         progressDialog.dismiss();
 
-                        PlacesNamesAdapter placesNamesAdapter = new PlacesNamesAdapter(mActivity, placeName, placeStates, latLongList, touchedId, SearchType.SEARCH);
+                        PlacesNamesAdapter placesNamesAdapter = new PlacesNamesAdapter(mActivity, placeNames, placeStates, latLongList, touchedId, SearchType.SEARCH);
                         placesRecyclerView.setLayoutManager(new LinearLayoutManager(mActivity));
                         placesRecyclerView.setVisibility(View.VISIBLE);
                         placesRecyclerView.setAdapter(placesNamesAdapter);
@@ -1187,17 +1187,17 @@ public class MapFragmentView implements ResultListener<List<AutoSuggest>>, FavAd
 
                 searchRequest.execute((discoveryResultPage, errorCode) -> {
                     if (errorCode == ErrorCode.NONE) {
-                        final List<String> placeName = new ArrayList<>();
+                        final List<String> placeNames = new ArrayList<>();
                         final List<String> placeStates = new ArrayList<>();
                         latLongList = new ArrayList<>();
 
-                        List<DiscoveryResult> discoveryResult = discoveryResultPage.getItems();
+                        List<DiscoveryResult> discoveryResults = discoveryResultPage.getItems();
 
                         for (int p = 0; p < discoveryResultPage.getItems().size(); p++) {
-                            if (discoveryResult.get(p).getResultType() == DiscoveryResult.ResultType.PLACE) {
-                                placeName.add(discoveryResult.get(p).getTitle() + "\n" + discoveryResult.get(p).getVicinity());
+                            if (discoveryResults.get(p).getResultType() == DiscoveryResult.ResultType.PLACE) {
+                                placeNames.add(discoveryResults.get(p).getTitle() + "\n" + discoveryResults.get(p).getVicinity());
 
-                                final PlaceLink placeLink = (PlaceLink) discoveryResult.get(p);
+                                final PlaceLink placeLink = (PlaceLink) discoveryResults.get(p);
                                 // Each state lands in its row's slot, null until it arrives.
                                 final int row = placeStates.size();
                                 placeStates.add(null);
@@ -1240,7 +1240,7 @@ public class MapFragmentView implements ResultListener<List<AutoSuggest>>, FavAd
                         }
                         progressDialog.dismiss();
 
-                        PlacesNamesAdapter placesNamesAdapter = new PlacesNamesAdapter(mActivity, placeName, placeStates, latLongList, touchedId, SearchType.SEARCH);
+                        PlacesNamesAdapter placesNamesAdapter = new PlacesNamesAdapter(mActivity, placeNames, placeStates, latLongList, touchedId, SearchType.SEARCH);
                         placesRecyclerView.setLayoutManager(new LinearLayoutManager(mActivity));
                         placesRecyclerView.setVisibility(View.VISIBLE);
                         placesRecyclerView.setAdapter(placesNamesAdapter);
