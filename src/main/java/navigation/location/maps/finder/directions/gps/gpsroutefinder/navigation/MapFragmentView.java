@@ -1143,8 +1143,7 @@ public class MapFragmentView implements ResultListener<List<AutoSuggest>>, FavAd
                                     placeStates.set(row, placeState = address.getState());
                                 });
 
-                                LatLng latLngModel = new LatLng(placeLink.getPosition().getLatitude(), placeLink.getPosition().getLongitude());
-                                latLongList.add(latLngModel);
+                                latLongList.add(new LatLng(placeLink.getPosition().getLatitude(), placeLink.getPosition().getLongitude()));
                             }
                         }
                         progressDialog.dismiss();
@@ -1234,8 +1233,7 @@ public class MapFragmentView implements ResultListener<List<AutoSuggest>>, FavAd
                                     }
                                 }).start();
 
-                                LatLng latLngModel = new LatLng(placeLink.getPosition().getLatitude(), placeLink.getPosition().getLongitude());
-                                latLongList.add(latLngModel);
+                                latLongList.add(new LatLng(placeLink.getPosition().getLatitude(), placeLink.getPosition().getLongitude()));
                             }
                         }
                         progressDialog.dismiss();
@@ -1346,15 +1344,15 @@ public class MapFragmentView implements ResultListener<List<AutoSuggest>>, FavAd
             mMap.setZoomLevel(13.2);
 
             editTextOri.setText("Your location");
-            oriLat = Double.valueOf(savedLat);
-            oriLon = Double.valueOf(savedLong);
+            oriLat = savedLat;
+            oriLon = savedLong;
         });
     }
 
     //add to favourite:FavAdded
     @Override
     public void addFavourite(int position) {
-        RecyclerView.Adapter recyclerAdapter = (RecyclerView.Adapter) Objects.requireNonNull(placesRecyclerView.getAdapter());
+        RecyclerView.Adapter recyclerAdapter = Objects.requireNonNull(placesRecyclerView.getAdapter());
         recyclerAdapter.notifyItemRangeChanged(position, favPlaceModelList.size());
         placesRecyclerView.getAdapter().notifyDataSetChanged();
 
