@@ -29,7 +29,6 @@ import com.here.android.mpa.search.Address;
 import com.here.android.mpa.search.DiscoveryResult;
 import com.here.android.mpa.search.ErrorCode;
 import com.here.android.mpa.search.Location;
-import com.here.android.mpa.search.Place;
 import com.here.android.mpa.search.PlaceLink;
 import com.here.android.mpa.search.SearchRequest;
 
@@ -120,7 +119,6 @@ public class FavPlaceBottomSheetFrag extends BottomSheetDialogFragment {
                                     if (error != ErrorCode.NONE) {
                                         return;
                                     }
-                                    Place result = place;
 
                                     Location mLocation = place.getLocation();
                                     Address address = mLocation.getAddress();
@@ -129,8 +127,7 @@ public class FavPlaceBottomSheetFrag extends BottomSheetDialogFragment {
                                     placesStateList.set(row, placeState);
                                 });
 
-                                LatLng model = new LatLng(placeLink.getPosition().getLatitude(), placeLink.getPosition().getLongitude());
-                                latLongList.add(model);
+                                latLongList.add(new LatLng(placeLink.getPosition().getLatitude(), placeLink.getPosition().getLongitude()));
                             }
                         }
 
@@ -264,8 +261,7 @@ public class FavPlaceBottomSheetFrag extends BottomSheetDialogFragment {
         String json = sharedPreferences.getString(FAV_PLACES, null);
         Type type = new TypeToken<List<FavPlaceModel>>() {
         }.getType();
-        List<FavPlaceModel> list = gson.fromJson(json, type);
-        return list;
+        return gson.fromJson(json, type);
     }
 
     @Override
