@@ -47,8 +47,8 @@ public class RouteBottomSheetFrag extends BottomSheetDialogFragment {
                              ViewGroup container, Bundle savedInstanceState) {
         super.onCreateView(inflater,container,savedInstanceState);
         View directionBottomSheetView = inflater.inflate(R.layout.bottom_sheet_route_direction,container,false);
-        manuversRV = (RecyclerView)directionBottomSheetView.findViewById(R.id.manuvers_recycler_view);
-        closeDirections = (TextView)directionBottomSheetView.findViewById(R.id.close_directions);
+        manuversRV = directionBottomSheetView.findViewById(R.id.manuvers_recycler_view);
+        closeDirections = directionBottomSheetView.findViewById(R.id.close_directions);
         // Route mode passes only the route list and maneuver mode only the maneuver list, so the
         // adapter can tell the modes apart by which one is non-null. With an empty list no adapter
         // is made and the list stays blank.
@@ -130,7 +130,7 @@ public class RouteBottomSheetFrag extends BottomSheetDialogFragment {
                 // the one shown.
                 for (RouteElement rd: maneuverList.get(position).getRouteElements()) {
                     RoadElement road = rd.getRoadElement();
-                    String name = (String) road.getRoadName();
+                    String name = road.getRoadName();
                     holder.distance.setText(String.valueOf(name));
                 }
 
