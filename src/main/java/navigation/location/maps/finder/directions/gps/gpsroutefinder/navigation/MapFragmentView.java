@@ -1762,7 +1762,7 @@ public class MapFragmentView implements ResultListener<List<AutoSuggest>>, FavAd
             // The shared progress view is shown and hidden within the same click on the UI thread,
             // so it never gets a chance to draw in between.
             holder.itemView.setOnClickListener(v -> {
-                NavigationHomeActivity.progressDialog.setVisibility(View.VISIBLE);
+                NavigationHomeActivity.progressBar.setVisibility(View.VISIBLE);
                 if (holder.getItemViewType() == TYPE_SEARCH) {
                     placesRecyclerView.setVisibility(View.GONE);
                     // Coordinates are looked up by row index. This assumes names and coordinates
@@ -1817,7 +1817,7 @@ public class MapFragmentView implements ResultListener<List<AutoSuggest>>, FavAd
                     }
 
                 }
-                NavigationHomeActivity.progressDialog.setVisibility(View.GONE);
+                NavigationHomeActivity.progressBar.setVisibility(View.GONE);
             });
         }
 

@@ -53,7 +53,7 @@ public class NavigationHomeActivity extends AppCompatActivity {
      * Static, so the last created instance's progress bar is reachable from other classes without
      * a reference to this activity.
      */
-    protected static ProgressBar progressDialog;
+    protected static ProgressBar progressBar;
     private MapFragmentView mapFragmentView;
     private Dialog downloadDialog;
     static protected final String[] RUNTIME_PERMISSIONS = {
@@ -88,7 +88,7 @@ public class NavigationHomeActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_home_navigation);
-        progressDialog = (ProgressBar) findViewById(R.id.progressBar);
+        progressBar = (ProgressBar) findViewById(R.id.progressBar);
         adaptiveBanner = findViewById(R.id.map_adaptive_banner);
         // Must be present: the comparisons below call equals on it and a missing extra throws a
         // NullPointerException.
