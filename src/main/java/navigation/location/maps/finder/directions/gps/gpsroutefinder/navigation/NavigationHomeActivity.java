@@ -88,7 +88,7 @@ public class NavigationHomeActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_home_navigation);
-        progressBar = (ProgressBar) findViewById(R.id.progressBar);
+        progressBar = findViewById(R.id.progressBar);
         adaptiveBanner = findViewById(R.id.map_adaptive_banner);
         // Must be present: the comparisons below call equals on it and a missing extra throws a
         // NullPointerException.
