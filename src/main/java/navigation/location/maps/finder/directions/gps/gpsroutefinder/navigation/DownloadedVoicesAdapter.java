@@ -162,9 +162,9 @@ public class DownloadedVoicesAdapter extends RecyclerView.Adapter<DownloadedVoic
      */
     protected List<VoiceSkin> getVoicePackageList(String text) {
         List<VoiceSkin> searchList = new ArrayList<>();
-        for (VoiceSkin voiceList : voicePackageList)
-            if (voiceList.getLanguage().contains(text)) {
-                searchList.add(voiceList);
+        for (VoiceSkin voiceSkin : voicePackageList)
+            if (voiceSkin.getLanguage().contains(text)) {
+                searchList.add(voiceSkin);
             }
         return searchList;
     }
