@@ -1,7 +1,7 @@
 package navigation.location.maps.finder.directions.gps.gpsroutefinder.navigation;
 
 /**
- * Three parallel arrays indexed together: languages, languageCodes and languages_ must keep the
+ * Three parallel arrays indexed together: languages, languageCodes and nativeLanguages must keep the
  * same length and order, so an entry added or removed in one must be matched at the same position
  * in the others.
  */
@@ -28,7 +28,7 @@ public class LanguagesClass {
      * Native names by the same index; entry 0 is empty, so the English row has no native label
      * here.
      */
-    String languages_[] = new String[]{"", "Shqiptare", "አማርኛ", "Afrikaans", "\u0639\u0631\u0628\u0649", "հայերեն",
+    String nativeLanguages[] = new String[]{"", "Shqiptare", "አማርኛ", "Afrikaans", "\u0639\u0631\u0628\u0649", "հայերեն",
             "Беларуская", "বাংলা", "Bosanski", "\u0411\u044a\u043b\u0433\u0430\u0440\u0438\u044f", "Català", "中国人", "Hrvatski",
             "čeština", "dansk", "Nederlands", "Eestlane", "Pilipino", "Suomalainen", "français",
             "Deutsche", "Ελληνικά", "ગુજરાતી", "\u05e2\u05b4\u05d1\u05e8\u05b4\u05d9\u05ea", "हिंदी", "Magyar", "bahasa Indonesia",

@@ -72,7 +72,7 @@ public class VoiceNavLanguagesActivity extends AppCompatActivity {
         List<Integer> rows = new ArrayList<>();
         for (int i = 0; i < languagesClass.languages.length; i++) {
             if (languagesClass.languages[i].toLowerCase(Locale.ROOT).contains(query)
-                    || languagesClass.languages_[i].toLowerCase(Locale.ROOT).contains(query)) {
+                    || languagesClass.nativeLanguages[i].toLowerCase(Locale.ROOT).contains(query)) {
                 rows.add(i);
             }
         }
@@ -120,7 +120,7 @@ public class VoiceNavLanguagesActivity extends AppCompatActivity {
         @Override
         public void onBindViewHolder(@NonNull ViewHolder holder, int position) {
             int index = rows.get(position);
-            holder.name.setText(languagesClass.languages[index] + "\n" + languagesClass.languages_[index]);
+            holder.name.setText(languagesClass.languages[index] + "\n" + languagesClass.nativeLanguages[index]);
             holder.card.setCardBackgroundColor(getResources().getColor(position % 2 == 0 ? R.color.permissions_card_bg : R.color.alternate_color));
             holder.itemView.setOnClickListener(v -> downloadLanguage(languagesClass.languages[index]));
         }
