@@ -240,7 +240,7 @@ public class MapListView {
                         // A false return means the loader would not start the update, which is
                         // reported as busy. True means the update has started and its result comes
                         // later in onPerformMapDataUpdateComplete.
-                        if (!Boolean.valueOf(mMapLoader.performMapDataUpdate())) {
+                        if (!mMapLoader.performMapDataUpdate()) {
                             Toast.makeText(mActivity, mActivity.getResources().getString(R.string.maploader_busy), Toast.LENGTH_SHORT).show();
                         } else {
                             Toast.makeText(mActivity, mActivity.getResources().getString(R.string.starting_map_update)
@@ -313,8 +313,8 @@ public class MapListView {
     private void initUIElements() {
         sharedPreferences.getBoolean("isPurchased", false);
 
-        packageListView = (RecyclerView) mActivity.findViewById(R.id.package_listview);
-        searchCountry = (SearchView) mActivity.findViewById(R.id.country_searchview);
+        packageListView = mActivity.findViewById(R.id.package_listview);
+        searchCountry = mActivity.findViewById(R.id.country_searchview);
         downloadingDialog();
         uninstallDialog();
         searchCountry.setQuery("", false);
@@ -416,7 +416,7 @@ public class MapListView {
 
                 // Uninstalls whatever listitem holds at the time of the click. That is the id list
                 // set by the most recent package selection.
-                if (!Boolean.valueOf(mMapLoader.uninstallMapPackages(listitem))) {
+                if (!mMapLoader.uninstallMapPackages(listitem)) {
                     Toast.makeText(mActivity, mActivity.getResources().getString(R.string.maploader_busy), Toast.LENGTH_SHORT).show();
                 } else {
                     Toast.makeText(mActivity, mActivity.getResources().getString(R.string.uninstalling), Toast.LENGTH_SHORT).show();
@@ -479,7 +479,7 @@ public class MapListView {
 
 
                 } else {
-                    if (!Boolean.valueOf(mMapLoader.installMapPackages(idList))) {
+                    if (!mMapLoader.installMapPackages(idList)) {
                         Toast.makeText(mActivity, mActivity.getResources().getString(R.string.maploader_busy), Toast.LENGTH_SHORT).show();
                     } else {
                         showDialog(true);
@@ -684,7 +684,7 @@ public class MapListView {
                     showRewardVideoDialog(title);
 
                 } else {
-                    if (!Boolean.valueOf(mMapLoader.installMapPackages(idList))) {
+                    if (!mMapLoader.installMapPackages(idList)) {
                         Toast.makeText(mActivity, mActivity.getResources().getString(R.string.maploader_busy), Toast.LENGTH_SHORT).show();
                     } else {
                         showDialog(true);
@@ -710,11 +710,11 @@ public class MapListView {
 
             public ViewHolder(@NonNull View itemView) {
                 super(itemView);
-                name = (TextView) itemView.findViewById(R.id.mapPackageName);
-                size = (TextView) itemView.findViewById(R.id.mapPackageSize);
-                layout = (LinearLayout) itemView.findViewById(R.id.item_relative);
-                totalLayout = (LinearLayout) itemView.findViewById(R.id.total_layout);
-                downloadImage = (ImageView) itemView.findViewById(R.id.mapPackageState);
+                name = itemView.findViewById(R.id.mapPackageName);
+                size = itemView.findViewById(R.id.mapPackageSize);
+                layout = itemView.findViewById(R.id.item_relative);
+                totalLayout = itemView.findViewById(R.id.total_layout);
+                downloadImage = itemView.findViewById(R.id.mapPackageState);
 
             }
         }
@@ -784,7 +784,7 @@ public class MapListView {
             // The install starts only inside the reward callback, so it runs only after the user
             // has earned the reward. Closing the ad early starts nothing.
             mRewardedVideoAd.show(mActivity, rewardItem -> {
-                if (!Boolean.valueOf(mMapLoader.installMapPackages(idList))) {
+                if (!mMapLoader.installMapPackages(idList)) {
                     Toast.makeText(mActivity, mActivity.getResources().getString(R.string.maploader_busy), Toast.LENGTH_SHORT).show();
                 } else {
                     showDialog(true);
