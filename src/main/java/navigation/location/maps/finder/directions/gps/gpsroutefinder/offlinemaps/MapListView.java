@@ -464,8 +464,7 @@ public class MapListView {
             // Here the list is started fresh with the single clicked id, as in the adapter's
             // downloadMap.
             idList = new ArrayList<>();
-            int id_world = clickedMapPackage.getId();
-            idList.add(id_world);
+            idList.add(clickedMapPackage.getId());
             listitem = idList;
             if (clickedMapPackage.getInstallationState() == MapPackage.InstallationState.INSTALLED) {
 
@@ -552,8 +551,7 @@ public class MapListView {
         @Override
         public ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
             View v = inflater.inflate(R.layout.list_item, parent, false);
-            ViewHolder viewHolder = new ViewHolder(v);
-            return viewHolder;
+            return new ViewHolder(v);
         }
 
         @Override
@@ -836,11 +834,10 @@ public class MapListView {
         Bundle bundle = new Bundle();
         bundle.putString("content_type", "String");
         bundle.putString("User_Activity", impression);
-        FirebaseAnalytics analytics = mFirebaseAnalytics;
 
         // The event name is the prefix plus the argument. For example, "REWARD_AD_IMPRESSION"
         // becomes "GPS_App_REWARD_AD_IMPRESSION".
-        analytics.logEvent("GPS_App_" + impression, bundle);
+        mFirebaseAnalytics.logEvent("GPS_App_" + impression, bundle);
     }
 
     public boolean isConnectingToInternet() {
