@@ -76,7 +76,7 @@ public class MapListView {
     protected static List<MapPackage> regionsList = new ArrayList<>();
     private List<Integer> idList;
     private MapPackage clickedMapPackage;
-    private List<Integer> listitem;
+    private List<Integer> clickedIdList;
     private List<MapPackage> m_currentMapPackageList;
     protected static boolean isCountry, isState;
     private List<MapPackage> totalCountryList;
@@ -414,9 +414,9 @@ public class MapListView {
             @Override
             public void onClick(View v) {
 
-                // Uninstalls whatever listitem holds at the time of the click. That is the id list
+                // Uninstalls whatever clickedIdList holds at the time of the click. That is the id list
                 // set by the most recent package selection.
-                if (!mMapLoader.uninstallMapPackages(listitem)) {
+                if (!mMapLoader.uninstallMapPackages(clickedIdList)) {
                     Toast.makeText(mActivity, mActivity.getResources().getString(R.string.maploader_busy), Toast.LENGTH_SHORT).show();
                 } else {
                     Toast.makeText(mActivity, mActivity.getResources().getString(R.string.uninstalling), Toast.LENGTH_SHORT).show();
@@ -465,7 +465,7 @@ public class MapListView {
             // downloadMap.
             idList = new ArrayList<>();
             idList.add(clickedMapPackage.getId());
-            listitem = idList;
+            clickedIdList = idList;
             if (clickedMapPackage.getInstallationState() == MapPackage.InstallationState.INSTALLED) {
 
                 mainDialoguninstall.show();
@@ -667,7 +667,7 @@ public class MapListView {
             // uninstall call covers this package alone.
             idList = new ArrayList<>();
             idList.add(mapPackageList.get(position).getId());
-            listitem = idList;
+            clickedIdList = idList;
             if (mapPackageList.get(position).getInstallationState() == MapPackage.InstallationState.INSTALLED) {
 
                 //   Show dialog for Unistall Maps

@@ -43,7 +43,7 @@ public class MapListViewDownloaded {
     private TextView mProgressTextView;
     private String diskCacheRoot;
     private String diskCacheNew;
-    private List<Integer> listitem;
+    private List<Integer> clickedIdList;
     private DownloadListAdapter mapListAdapter;
     private MapLoader mMapLoader;
     private List<MapPackage> mCurrentMapPackageList;
@@ -117,10 +117,10 @@ public class MapListViewDownloaded {
         mainDialoguninstall.setCanceledOnTouchOutside(false);
         Button ok_button = mainDialoguninstall.findViewById(R.id.yes);
         ok_button.setOnClickListener(v -> {
-            // listitem holds the single id set by the last item click. The dialog is shown only
+            // clickedIdList holds the single id set by the last item click. The dialog is shown only
             // after that assignment. The dialog stays open until the uninstall completion callback
             // dismisses it.
-            if (!mMapLoader.uninstallMapPackages(listitem)) {
+            if (!mMapLoader.uninstallMapPackages(clickedIdList)) {
                 Toast.makeText(mActivity, mActivity.getResources().getString(R.string.maploader_busy),
                         Toast.LENGTH_SHORT).show();
             } else {
@@ -140,7 +140,7 @@ public class MapListViewDownloaded {
                         clickedMapPackage = mCurrentMapPackageList.get(position);
                         List<Integer> list = new ArrayList<>();
                         list.add(clickedMapPackage.getId());
-                        listitem = list;
+                        clickedIdList = list;
                         // Installed packages go to the uninstall confirmation, and anything else
                         // is queued for install. A false return from installMapPackages is
                         // reported with the busy message.
@@ -198,7 +198,7 @@ public class MapListViewDownloaded {
         } else {
             List<Integer> list = new ArrayList<>();
             list.add(clickedMapPackage.getId());
-            listitem = list;
+            clickedIdList = list;
             if (clickedMapPackage.getInstallationState() == MapPackage.InstallationState.INSTALLED) {
                 mainDialoguninstall.show();
                 return;
