@@ -89,7 +89,7 @@ public class MapListView {
     private TextView downloading;
     private Dialog mainDialoguninstall;
     private AppCompatActivity mActivity;
-    private String country;
+    private String level;
     private MapListAdapter m_listAdapter;
     private boolean rewardAdImp;
     private RewardedAd mRewardedVideoAd;
@@ -104,7 +104,7 @@ public class MapListView {
         // The "COUNTRY" extra selects which list level this screen shows: "continent", "country",
         // "state" or "region". It is switched on below, and a switch on a null String throws
         // NullPointerException, so every Intent that opens this screen must set it.
-        country = mActivity.getIntent().getStringExtra("COUNTRY");
+        level = mActivity.getIntent().getStringExtra("COUNTRY");
         initMapEngine();
         sharedPreferences = mActivity.getSharedPreferences("mypref", 0);
         editor = sharedPreferences.edit();
@@ -204,7 +204,7 @@ public class MapListView {
                     // The root's children are stored for every level, but only the "continent"
                     // level shows them. The other levels show the static list handed over by the
                     // previous screen. An unknown level value shows nothing.
-                    switch (country) {
+                    switch (level) {
                         case "region":
                             refreshListView(regionsList);
 
@@ -328,7 +328,7 @@ public class MapListView {
                     // Search filters only the "country" and "state" levels. For other levels a
                     // query does nothing. The catch covers a null level value and an unset
                     // adapter.
-                    switch (country) {
+                    switch (level) {
                         case "country":
                             filter(newText, countryStatesList);
                             break;
@@ -346,7 +346,7 @@ public class MapListView {
             @Override
             public boolean onQueryTextChange(String newText) {
                 try {
-                    switch (country) {
+                    switch (level) {
                         case "country":
                             filter(newText, countryStatesList);
                             break;
@@ -506,7 +506,7 @@ public class MapListView {
                         if (mapListAdapter != null)
                             mapListAdapter.notifyDataSetChanged();
                         else {
-                            mapListAdapter = new MapListAdapter(mActivity, list, country);
+                            mapListAdapter = new MapListAdapter(mActivity, list, level);
                             packageListView.setLayoutManager(new LinearLayoutManager(mActivity));
                             packageListView.setAdapter(mapListAdapter);
                             // Set with the adapter, so click positions index the rows it shows
@@ -527,14 +527,14 @@ public class MapListView {
         private Context context;
         private MapPackage.InstallationState installationState;
         private RewardedAd mRewardedVideoAd;
-        private String countryName;
+        private String level;
         private final SharedPreferences sharedPreferences;
         private final SharedPreferences.Editor editor;
 
-        public MapListAdapter(Context context, List<MapPackage> mapPackageList, String countryName) {
+        public MapListAdapter(Context context, List<MapPackage> mapPackageList, String level) {
 
             this.context = context;
-            this.countryName = countryName;
+            this.level = level;
             this.mapPackageList = mapPackageList;
             inflater = (LayoutInflater) context
                     .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
@@ -594,7 +594,7 @@ public class MapListView {
                 // A row with children opens a new screen one level deeper. The static list is set
                 // before the screen is started. Rows with no children, and every row at "region"
                 // level, go straight to download or uninstall.
-                switch (countryName) {
+                switch (level) {
                     case "continent":
 
                         if (mapPackageList.get(position).getChildren().size() > 0) {
