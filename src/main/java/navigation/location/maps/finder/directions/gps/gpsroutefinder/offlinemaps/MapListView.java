@@ -718,8 +718,8 @@ public class MapListView {
         }
     }
 
-    private void showDialog(boolean b) {
-        if (b) {
+    private void showDialog(boolean show) {
+        if (show) {
 
             downloadMapDialog.show();
 
