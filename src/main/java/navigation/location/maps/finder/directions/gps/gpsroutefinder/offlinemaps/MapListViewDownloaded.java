@@ -47,7 +47,7 @@ public class MapListViewDownloaded {
     private DownloadListAdapter mapListAdapter;
     private MapLoader mMapLoader;
     private List<MapPackage> mCurrentMapPackageList;
-    private MapPackage mapdate;
+    private MapPackage rootPackage;
     SharedPreferences sharedPreferences;
     private RecyclerView downloadedMapListView;
     private AppCompatActivity mActivity;
@@ -270,7 +270,7 @@ public class MapListViewDownloaded {
         public void onGetMapPackagesComplete(final MapPackage rootMapPackage, MapLoader.ResultCode resultCode) {
             // Check if getting map packages was successful.
 
-            mapdate = rootMapPackage;
+            rootPackage = rootMapPackage;
             // On OPERATION_BUSY the request is reissued at once, as many times as the loader
             // reports busy. Other failure codes leave the list as it was.
             if (resultCode == MapLoader.ResultCode.OPERATION_SUCCESSFUL) {
