@@ -480,9 +480,9 @@ public class MapFragmentView {
     }
 
     /**
-     * @param Category this method will add marker of specific searched category on the map
+     * @param category this method will add marker of specific searched category on the map
      */
-    private void showOnMap(String Category) {
+    private void showOnMap(String category) {
         // The search is centred on the map, so a tap before the map is ready does nothing.
         if (mMap == null) {
             return;
@@ -494,25 +494,25 @@ public class MapFragmentView {
                 PlacesNearmeHomeActivity.interstitialAd.show(mActivity);
                 cleanMap();
 
-                SearchRequest MarkerRequest = new SearchRequest(Category);
+                SearchRequest markerRequest = new SearchRequest(category);
                 // Searches around the current map centre, so panning the map changes where results
                 // come from.
-                MarkerRequest.setSearchCenter(mMap.getCenter());
-                MarkerRequest.execute(discoveryResultPageListener);
+                markerRequest.setSearchCenter(mMap.getCenter());
+                markerRequest.execute(discoveryResultPageListener);
 
             } else {
                 cleanMap();
 
-                SearchRequest MarkerRequest = new SearchRequest(Category);
-                MarkerRequest.setSearchCenter(mMap.getCenter());
-                MarkerRequest.execute(discoveryResultPageListener);
+                SearchRequest markerRequest = new SearchRequest(category);
+                markerRequest.setSearchCenter(mMap.getCenter());
+                markerRequest.execute(discoveryResultPageListener);
             }
         } else {
             cleanMap();
 
-            SearchRequest MarkerRequest = new SearchRequest(Category);
-            MarkerRequest.setSearchCenter(mMap.getCenter());
-            MarkerRequest.execute(discoveryResultPageListener);
+            SearchRequest markerRequest = new SearchRequest(category);
+            markerRequest.setSearchCenter(mMap.getCenter());
+            markerRequest.execute(discoveryResultPageListener);
         }
 
     }
