@@ -365,8 +365,8 @@ public class MapFragmentView {
         progressBarPlaces = mActivity.findViewById(R.id.placeprogress);
         progressBarPlaces.setVisibility(View.GONE);
 
-        AppCompatTextView locationbtn = mActivity.findViewById(R.id.searchRequestBtn);
-        locationbtn.setOnClickListener(v -> {
+        AppCompatTextView atmTv = mActivity.findViewById(R.id.searchRequestBtn);
+        atmTv.setOnClickListener(v -> {
             showOnMap("Atm");
 
         });
@@ -560,12 +560,12 @@ public class MapFragmentView {
             e.printStackTrace();
         }
 
-        MapMarker m_marker = new MapMarker();
-        m_marker.setIcon(image);
-        m_marker.setCoordinate(new GeoCoordinate(place.getPosition()));
-        mMap.addMapObject(m_marker);
+        MapMarker marker = new MapMarker();
+        marker.setIcon(image);
+        marker.setCoordinate(new GeoCoordinate(place.getPosition()));
+        mMap.addMapObject(marker);
         // Tracked so cleanMap can remove exactly the markers this class added.
-        mapObjectList.add(m_marker);
+        mapObjectList.add(marker);
     }
 
     /**
