@@ -94,17 +94,17 @@ public class AddressFinderAdapter extends RecyclerView.Adapter<AddressFinderAdap
             String latlong = AddressFinderActivity.positions_latlang.get(position);
             // Takes the text between the first "[" and the last "]", so "[52.5,13.4]" gives
             // "52.5,13.4"; a value without brackets makes substring throw.
-            String latilongii = latlong.substring(latlong.indexOf("[") + 1, latlong.lastIndexOf("]"));
-            String[] latlong1 = latilongii.split(",");
+            String coordinates = latlong.substring(latlong.indexOf("[") + 1, latlong.lastIndexOf("]"));
+            String[] parts = coordinates.split(",");
 
-            double lati_d = Double.parseDouble(latlong1[0]);
-            double longi_d = Double.parseDouble(latlong1[1]);
+            double latitude = Double.parseDouble(parts[0]);
+            double longitude = Double.parseDouble(parts[1]);
             MapMarker map_marker = new MapMarker();
             // Before the map is ready (or after it failed) only the address is looked up.
             if (AddressFinderActivity.m_map != null) {
-                AddressFinderActivity.m_map.setCenter(new GeoCoordinate(lati_d,longi_d),
+                AddressFinderActivity.m_map.setCenter(new GeoCoordinate(latitude,longitude),
                         Map.Animation.BOW);
-                map_marker.setCoordinate(new GeoCoordinate( lati_d,longi_d));
+                map_marker.setCoordinate(new GeoCoordinate( latitude,longitude));
                 AddressFinderActivity.m_map.addMapObject(map_marker);
                 AddressFinderActivity.m_map.setZoomLevel(13.2);
             }
@@ -114,12 +114,12 @@ public class AddressFinderAdapter extends RecyclerView.Adapter<AddressFinderAdap
             // empty list) is handled as a failed lookup: the progress bar goes and a toast says so.
             Geocoder geocoder = new Geocoder(activity, Locale.getDefault());
             try {
-                List<Address> addresses1 = geocoder.getFromLocation(lati_d, longi_d, 1);
-                if (addresses1 == null || addresses1.isEmpty()) {
+                List<Address> addresses = geocoder.getFromLocation(latitude, longitude, 1);
+                if (addresses == null || addresses.isEmpty()) {
                     throw new IOException("No address for " + latlong);
                 }
-                address = addresses1.get(0).getAddressLine(0);
-                city = addresses1.get(0).getLocality();
+                address = addresses.get(0).getAddressLine(0);
+                city = addresses.get(0).getLocality();
 
                 AddressFinderActivity.addressText.setText(address);
                 AddressFinderActivity.progressBar.setVisibility(View.GONE);
