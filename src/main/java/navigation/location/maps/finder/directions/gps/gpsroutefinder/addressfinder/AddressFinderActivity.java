@@ -182,11 +182,11 @@ public class AddressFinderActivity extends AppCompatActivity {
                 @Override
                 public void onClick(View view) {
                     main_dialog.dismiss();
-                    String ShareText = addressText.getText().toString();
+                    String shareText = addressText.getText().toString();
                     Intent shareIntent = new Intent(android.content.Intent.ACTION_SEND);
                     shareIntent.setType("text/plain");
                     shareIntent.putExtra(Intent.EXTRA_SUBJECT, "Current Address");
-                    shareIntent.putExtra(Intent.EXTRA_TEXT, ShareText);
+                    shareIntent.putExtra(Intent.EXTRA_TEXT, shareText);
                     startActivity(Intent.createChooser(shareIntent, "msg"));
                 }
             }));
@@ -214,8 +214,8 @@ public class AddressFinderActivity extends AppCompatActivity {
                 // The return value is ignored; a missing metaData bundle throws a
                 // NullPointerException that this catch does not handle.
                 bundle.getString("INTENT_NAME");
-            } catch (PackageManager.NameNotFoundException e1) {
-                e1.printStackTrace();
+            } catch (PackageManager.NameNotFoundException e) {
+                e.printStackTrace();
             }
 
             if (m_mapFragment != null) {
@@ -415,10 +415,10 @@ public class AddressFinderActivity extends AppCompatActivity {
 
                 // The app's setting for its web traffic (the local server when set).
                 URL url = new URL(LocalServerRedirect.rewrite(api_url));
-                HttpURLConnection urlscan = (HttpURLConnection) url.openConnection();
+                HttpURLConnection connection = (HttpURLConnection) url.openConnection();
 
 
-                is = new BufferedInputStream(urlscan.getInputStream());
+                is = new BufferedInputStream(connection.getInputStream());
                 result = inputStreamToString(is);
 
             } catch (Exception e) {
@@ -429,13 +429,13 @@ public class AddressFinderActivity extends AppCompatActivity {
         }
 
         @Override
-        protected void onPostExecute(String s) {
-            super.onPostExecute(s);
+        protected void onPostExecute(String response) {
+            super.onPostExecute(response);
 
             try {
                 // Dismissed first so the spinner always closes even if parsing throws below.
                 progressDialog.dismiss();
-                JSONObject jsonObject = new JSONObject(s);
+                JSONObject jsonObject = new JSONObject(response);
                 JSONArray data = jsonObject.getJSONArray("results");
 
                 for (int x = 0; x < data.length(); x++) {
