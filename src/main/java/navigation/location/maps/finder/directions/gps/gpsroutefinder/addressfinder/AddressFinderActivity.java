@@ -293,7 +293,7 @@ public class AddressFinderActivity extends AppCompatActivity {
                         // aligned with the new results.
                         title_city.clear();
                         positions_latlang.clear();
-                        exexuteTask();
+                        executeTask();
 
 
                         return true;
@@ -307,7 +307,7 @@ public class AddressFinderActivity extends AppCompatActivity {
                 data_entered = textView_textfield.getText().toString();
                 title_city.clear();
                 positions_latlang.clear();
-                exexuteTask();
+                executeTask();
             });
 
 
@@ -341,7 +341,7 @@ public class AddressFinderActivity extends AppCompatActivity {
      * Checks only the active network, unlike isConnectingToInternet. Without one, the alert's OK
      * button closes the whole screen.
      */
-    public void exexuteTask() {
+    public void executeTask() {
         try {
             hideSoftKeyboard(this);
             ConnectivityManager cm = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
