@@ -105,7 +105,7 @@ public class AddressFinderActivity extends AppCompatActivity {
      * Read from "mypref" in onCreate and used as the "at" point of the search; 0 when nothing is
      * saved.
      */
-    float lat, langi;
+    float lat, lon;
     private SharedPreferences sharedPreferences;
     private SharedPreferences.Editor editor;
     private InterstitialAd interstitialAd;
@@ -275,7 +275,7 @@ public class AddressFinderActivity extends AppCompatActivity {
 
             SharedPreferences sh = getSharedPreferences("mypref", Context.MODE_PRIVATE);
             lat = sh.getFloat("latitude", 0);
-            langi = sh.getFloat("longitude", 0);
+            lon = sh.getFloat("longitude", 0);
 
             textView_textfield.setOnEditorActionListener(new TextView.OnEditorActionListener() {
                 @Override
@@ -388,7 +388,7 @@ public class AddressFinderActivity extends AppCompatActivity {
 
 
     /**
-     * Fetches autosuggest results for data_entered around lat,langi and fills the shared lists on
+     * Fetches autosuggest results for data_entered around lat,lon and fills the shared lists on
      * the UI thread. It is not tied to the activity lifecycle.
      */
     private class MyAsync extends AsyncTask<Void, Void, String> {
@@ -409,7 +409,7 @@ public class AddressFinderActivity extends AppCompatActivity {
 
             try {
                 //api call
-                String api_url = "https://places.cit.api.here.com/places/v1/autosuggest?at=" + lat + "," + langi + "&q=" + URLEncoder.encode(data_entered, "UTF-8") + "&app_id=YOUR_APP_ID&app_code=YOUR_APP_CODE";
+                String api_url = "https://places.cit.api.here.com/places/v1/autosuggest?at=" + lat + "," + lon + "&q=" + URLEncoder.encode(data_entered, "UTF-8") + "&app_id=YOUR_APP_ID&app_code=YOUR_APP_CODE";
                 // Log the request without the credentials
                 Log.d(TAG, "doInBackground: " + api_url.substring(0, api_url.indexOf("&app_id=")));
 
