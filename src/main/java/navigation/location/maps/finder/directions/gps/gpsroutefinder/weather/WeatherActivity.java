@@ -323,8 +323,8 @@ public class WeatherActivity extends AppCompatActivity implements LocationListen
     }
 
     private void testDevices() {
-        List<String> arl = Arrays.asList(getResources().getString(R.string.test_device));
-        RequestConfiguration requestConfiguration = new RequestConfiguration.Builder().setTestDeviceIds(arl).build();
+        List<String> testDeviceIds = Arrays.asList(getResources().getString(R.string.test_device));
+        RequestConfiguration requestConfiguration = new RequestConfiguration.Builder().setTestDeviceIds(testDeviceIds).build();
         MobileAds.setRequestConfiguration(requestConfiguration);
     }
 
@@ -359,16 +359,16 @@ public class WeatherActivity extends AppCompatActivity implements LocationListen
                             weatherModelClassList = new ArrayList<>();
                             try {
                                 WeatherModelClass weatherModelClassy = new WeatherModelClass();
-                                JSONObject temp = response.getJSONObject("city");
-                                String place = temp.getString("name");
-                                String country = temp.getString("country");
+                                JSONObject city = response.getJSONObject("city");
+                                String place = city.getString("name");
+                                String country = city.getString("country");
                                 weatherModelClassy.setPlaceName(place);
                                 weatherModelClassy.setCountryName(country);
-                                JSONObject locaion = temp.getJSONObject("coord");
-                                weatherModelClassy.setLatitude(locaion.getDouble("lat"));
-                                weatherModelClassy.setLongitude(locaion.getDouble("lon"));
-                                String lat = String.valueOf(locaion.getDouble("lat"));
-                                String long_ = String.valueOf(locaion.getDouble("lon"));
+                                JSONObject coord = city.getJSONObject("coord");
+                                weatherModelClassy.setLatitude(coord.getDouble("lat"));
+                                weatherModelClassy.setLongitude(coord.getDouble("lon"));
+                                String lat = String.valueOf(coord.getDouble("lat"));
+                                String long_ = String.valueOf(coord.getDouble("lon"));
                                 JSONArray jsonArray = response.getJSONArray("list");
                                 for (int i = 0; i < jsonArray.length(); i++) {
                                     WeatherModelClass weatherModelClass = new WeatherModelClass();
