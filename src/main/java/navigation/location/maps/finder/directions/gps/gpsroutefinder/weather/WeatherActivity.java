@@ -115,7 +115,7 @@ public class WeatherActivity extends AppCompatActivity implements LocationListen
     private SharedPreferences.Editor editor;
     private float latitude_cur, longitude_cur;
     private List<DataModelClass> dataModelList = new ArrayList<>();
-    double lat = 0, lang = 0;
+    double lat = 0, lon = 0;
 
     private FrameLayout adContainerView;
     private AdView adView;
@@ -479,7 +479,7 @@ public class WeatherActivity extends AppCompatActivity implements LocationListen
             // A fix with either coordinate exactly zero is treated as invalid and skipped.
             if (location.getLatitude() != 0 && location.getLongitude() != 0) {
                 lat = location.getLatitude();
-                lang = location.getLongitude();
+                lon = location.getLongitude();
                 Log.d(TAG, "onLocationChanged: first condition");
 
                 // Fetches live data only while no temperature is cached under "teemp".
