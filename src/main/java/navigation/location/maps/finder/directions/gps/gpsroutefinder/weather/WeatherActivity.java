@@ -259,29 +259,29 @@ public class WeatherActivity extends AppCompatActivity implements LocationListen
                             jsonData();
                         }
                     } else {
-                        AlertDialog.Builder alertDialog2 = new AlertDialog.Builder(
+                        AlertDialog.Builder builder = new AlertDialog.Builder(
                                 WeatherActivity.this);
-                        alertDialog2.setTitle(getResources().getString(R.string.network_connection));
-                        alertDialog2.setMessage(getResources().getString(R.string.network_tools_msg));
-                        alertDialog2.setPositiveButton(getResources().getString(R.string.ok),
+                        builder.setTitle(getResources().getString(R.string.network_connection));
+                        builder.setMessage(getResources().getString(R.string.network_tools_msg));
+                        builder.setPositiveButton(getResources().getString(R.string.ok),
                                 (dialog1, which) -> {
                                     finish();
                                 });
-                        alertDialog2.create().show();
+                        builder.create().show();
                     }
                 });
 
 
         }else {
-            AlertDialog.Builder alertDialog2 = new AlertDialog.Builder(
+            AlertDialog.Builder builder = new AlertDialog.Builder(
                     WeatherActivity.this);
-            alertDialog2.setTitle(getResources().getString(R.string.network_connection));
-            alertDialog2.setMessage(getResources().getString(R.string.network_tools_msg));
-            alertDialog2.setPositiveButton(getResources().getString(R.string.ok),
+            builder.setTitle(getResources().getString(R.string.network_connection));
+            builder.setMessage(getResources().getString(R.string.network_tools_msg));
+            builder.setPositiveButton(getResources().getString(R.string.ok),
                     (dialog1, which) -> {
                         dialog1.dismiss();
                     });
-            alertDialog2.create().show();
+            builder.create().show();
 
         }
     }
