@@ -58,19 +58,19 @@ public class HourlyWeatherRecyclerAdapter extends RecyclerView.Adapter<HourlyWea
         SimpleDateFormat input = new SimpleDateFormat("yyyy-mm-dd HH:MM");
 
         try {
-            Date old_date = input.parse(weatherModelClassList.get(this.position).getWeatherTime());
-            Date new_Date=input.parse(weatherModelClassList.get(position).getWeatherTime());
+            Date selectedDate = input.parse(weatherModelClassList.get(this.position).getWeatherTime());
+            Date rowDate=input.parse(weatherModelClassList.get(position).getWeatherTime());
             SimpleDateFormat day = new SimpleDateFormat("dd-mm-yyyy");
             // only items from the same day as the selected one are filled in
-            if (day.format(old_date).contains(day.format(new_Date))) {
+            if (day.format(selectedDate).contains(day.format(rowDate))) {
                 holder.weatherTime.setText(String.valueOf(weatherModelClassList.get(position).getWeatherTime()));
                 // The temperature goes through a string and Integer.valueOf, so a value whose text
                 // is not a whole number throws NumberFormatException, which the ParseException
                 // catch does not handle.
-                double temp=Integer.valueOf(String.valueOf(weatherModelClassList.get(position).getTemperature()));
+                double kelvin=Integer.valueOf(String.valueOf(weatherModelClassList.get(position).getTemperature()));
                 // Kelvin to Celsius
-                int temper = (int) (temp - 273.15);
-                holder.weatherTemperature.setText(String.valueOf(temper)+" C");
+                int celsius = (int) (kelvin - 273.15);
+                holder.weatherTemperature.setText(String.valueOf(celsius)+" C");
                 holder.weatherMain.setText(String.valueOf(weatherModelClassList.get(position).getWeatherMain()));
                 holder.description.setText(String.valueOf(weatherModelClassList.get(position).getWeatherDescription()));
             } else {
