@@ -23,11 +23,11 @@ public class WeatherHourlyData extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.weather_hourly_data);
         Intent intent = getIntent();
-        Bundle bList = intent.getExtras();
+        Bundle extras = intent.getExtras();
         // A missing extras bundle throws NullPointerException here; a missing key gives position
         // 0.
         position=intent.getExtras().getInt("position");
-        weatherModelClassList=(List<WeatherModelClass>) bList.getSerializable("weatherList");
+        weatherModelClassList=(List<WeatherModelClass>) extras.getSerializable("weatherList");
 
         // Each pass replaces the adapter; all are built for the tapped row's day.
         for (int i = 0; i < weatherModelClassList.size(); i++) {
