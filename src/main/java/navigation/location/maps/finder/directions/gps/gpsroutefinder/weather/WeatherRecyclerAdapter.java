@@ -106,11 +106,11 @@ public class WeatherRecyclerAdapter extends RecyclerView.Adapter<WeatherRecycler
                     ? simpleDateFormat.parse(weatherModelClassList.get(position+1).getWeatherTime()) : null;
             SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd");
             SimpleDateFormat dateFormatTime = new SimpleDateFormat("hh:mm a");
-            String currentTime = dateFormat.format(currentDate);
+            String currentDay = dateFormat.format(currentDate);
             nextDate = date != null ? dateFormat.format(date) : null;
             String currentTimeOnly = dateFormatTime.format(currentDate);
 
-            holder.weatherDateTime.setText(currentTime);
+            holder.weatherDateTime.setText(currentDay);
             holder.weatherTime.setText(currentTimeOnly);
 
             // The temperature must print as a plain integer. A decimal form throws
