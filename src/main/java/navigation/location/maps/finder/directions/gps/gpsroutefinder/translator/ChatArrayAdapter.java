@@ -20,8 +20,8 @@ class ChatArrayAdapter extends ArrayAdapter<ChatMessage> {
 
     private ArrayList<ChatMessage> mListChatMessages = new ArrayList<>();
 
-    public ChatArrayAdapter(Context context, int i) {
-        super(context, i);
+    public ChatArrayAdapter(Context context, int resource) {
+        super(context, resource);
     }
 
     public void add(ChatMessage chatMessage) {
@@ -41,12 +41,12 @@ class ChatArrayAdapter extends ArrayAdapter<ChatMessage> {
         return arrayList == null ? 0 : arrayList.size();
     }
 
-    public ChatMessage getItem(int i) {
-        return this.mListChatMessages.get(i);
+    public ChatMessage getItem(int position) {
+        return this.mListChatMessages.get(position);
     }
 
-    public View getView(int i, View view, ViewGroup viewGroup) {
-        ChatMessage chatMessage = getItem(i);
+    public View getView(int position, View view, ViewGroup viewGroup) {
+        ChatMessage chatMessage = getItem(position);
         LayoutInflater layoutInflater = (LayoutInflater) getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         // Bubble layout depends on the message side and whether it is a translation
         int layoutId = R.layout.chat_left;
