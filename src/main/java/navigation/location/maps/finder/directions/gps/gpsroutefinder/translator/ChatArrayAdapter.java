@@ -35,10 +35,9 @@ class ChatArrayAdapter extends ArrayAdapter<ChatMessage> {
     }
 
     public int getCount() {
-        ArrayList<ChatMessage> arrayList = this.mListChatMessages;
         // The null check never fires here since the list is created at construction; an empty list
         // gives zero rows.
-        return arrayList == null ? 0 : arrayList.size();
+        return this.mListChatMessages == null ? 0 : this.mListChatMessages.size();
     }
 
     public ChatMessage getItem(int position) {
