@@ -365,12 +365,12 @@ public class PurchaseNewActivity extends AppCompatActivity implements PurchasesU
                                     //to get the percentage of the discount from original price to discounted price
                                     ProductDetails.OneTimePurchaseOfferDetails oneTimePurchaseDetails =
                                             Objects.requireNonNull(productDetailsList.get(1).getOneTimePurchaseOfferDetails());
-                                    double d = Double.parseDouble(String.valueOf(oneTimePurchaseDetails.getPriceAmountMicros()));
+                                    double discountMicros = Double.parseDouble(String.valueOf(oneTimePurchaseDetails.getPriceAmountMicros()));
                                     @SuppressLint("RestrictedApi") ProductDetails.OneTimePurchaseOfferDetails actualPurchaseDetail =
                                             Objects.requireNonNull(productDetailsList.get(0).getOneTimePurchaseOfferDetails());
-                                    double a = Double.parseDouble(String.valueOf(actualPurchaseDetail.getPriceAmountMicros()));
-                                    int b = (int) ((d - a) / d * 100);
-                                    purchaseBinding.discount.setText(b + "%\n off");
+                                    double actualMicros = Double.parseDouble(String.valueOf(actualPurchaseDetail.getPriceAmountMicros()));
+                                    int discountPercent = (int) ((discountMicros - actualMicros) / discountMicros * 100);
+                                    purchaseBinding.discount.setText(discountPercent + "%\n off");
                                 }
                             });
                         } catch (IndexOutOfBoundsException e) {
