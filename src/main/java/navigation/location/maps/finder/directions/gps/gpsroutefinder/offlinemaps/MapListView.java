@@ -106,7 +106,7 @@ public class MapListView {
         // NullPointerException, so every Intent that opens this screen must set it.
         level = mActivity.getIntent().getStringExtra("COUNTRY");
         initMapEngine();
-        sharedPreferences = mActivity.getSharedPreferences("mypref", 0);
+        sharedPreferences = mActivity.getSharedPreferences("mypref", Context.MODE_PRIVATE);
         editor = sharedPreferences.edit();
         mFirebaseAnalytics = FirebaseAnalytics.getInstance(mActivity);
     }
@@ -538,7 +538,7 @@ public class MapListView {
             this.mapPackageList = mapPackageList;
             inflater = (LayoutInflater) context
                     .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-            sharedPreferences = context.getSharedPreferences("mypref", 0);
+            sharedPreferences = context.getSharedPreferences("mypref", Context.MODE_PRIVATE);
             editor = sharedPreferences.edit();
             mMapLoader = MapLoader.getInstance();
             // This assigns the outer class's idList. Creating an adapter therefore clears any ids
