@@ -108,7 +108,7 @@ class OfflineMapRepositoryImpl @Inject constructor(
         Log.d(TAG, "startDownload: id=${region.id}, url=$url")
         // mkdirs is a no-op when the folder already exists; the files live in app-specific
         // external storage.
-        val dir = File(context.getExternalFilesDir(null), "offline_maps").apply { mkdirs() }
+        val dir = File(context.getExternalFilesDir(null), OFFLINE_DIR).apply { mkdirs() }
         val rd5Dir = OfflineRoutingData.segmentsDir(context)
         val target = File(dir, region.fileName)
 
@@ -138,7 +138,7 @@ class OfflineMapRepositoryImpl @Inject constructor(
         // Estimate kept stable across a multi-file (map + rd5) download so the
         // progress bar is steady; ocean tiles add no bytes and just complete early.
         val estimatedTotal =
-            ((region.sizeMb ?: 0.0) * 1_048_576).toLong() + (units.size - 1) * AVG_RD5_BYTES
+            ((region.sizeMb ?: 0.0) * MB).toLong() + (units.size - 1) * AVG_RD5_BYTES
 
         Log.d(TAG, "startDownload '${region.id}': ${units.size} files (1 map + ${units.size - 1} rd5 tiles), tiles=$rd5Tiles")
         // Published before the job starts so the UI shows the region at once, even while it is
@@ -259,12 +259,12 @@ class OfflineMapRepositoryImpl @Inject constructor(
                     val body = response.body ?: throw IOException("empty response body")
                     body.byteStream().use { input ->
                         FileOutputStream(partFile, appending).use { output ->
-                            val buffer = ByteArray(DEFAULT_BUFFER_SIZE * 8)
+                            val buffer = ByteArray(BUFFER)
                             // Progress is reported as bytes in this file, counting any resumed
                             // prefix, so the caller adds it to doneBase to get the region total.
                             var inFileBytes = if (appending) resumeFrom else 0L
                             // Report progress in ~512 KiB steps.
-                            val emitStep = 512L * 1024
+                            val emitStep = PROGRESS_EMIT_BYTES
                             var lastEmit = inFileBytes
                             while (true) {
                                 // Lets cancelDownload stop a transfer between buffer reads; the
@@ -315,7 +315,7 @@ class OfflineMapRepositoryImpl @Inject constructor(
         // for a resume (only the map part survives a failure; optional tiles delete theirs).
         jobs[regionId]?.cancel() ?: run {
             progress.update { it - regionId }
-            File(File(context.getExternalFilesDir(null), "offline_maps"), regionId.replace('/', '_') + ".map.part").delete()
+            File(File(context.getExternalFilesDir(null), OFFLINE_DIR), regionId.replace('/', '_') + ".map.part").delete()
         }
     }
 
@@ -338,7 +338,7 @@ class OfflineMapRepositoryImpl @Inject constructor(
         0L,
         name = name,
         filePath = filePath,
-        sizeBytes = (sizeMb?.times(1_048_576))?.toLong() ?: 0L,
+        sizeBytes = (sizeMb?.times(MB))?.toLong() ?: 0L,
         north = bounds?.north,
         east = bounds?.east,
         south = bounds?.south,
