@@ -185,7 +185,7 @@ class OfflineMapRepositoryImpl @Inject constructor(
                 dao.deletePending(region.id)
                 progress.update { it - region.id }
                 Log.d(TAG, "DONE '${region.id}': map=${target.length()} bytes, +${units.size - 1} rd5 tiles")
-            } catch (certain: CancellationException) {
+            } catch (cancelled: CancellationException) {
                 // Unlike a failure, cancellation discards the part files, so a later start begins
                 // from zero. The job is already cancelled, so the database call runs NonCancellable.
                 units.forEach { it.partFile.delete() }
@@ -193,7 +193,7 @@ class OfflineMapRepositoryImpl @Inject constructor(
                 withContext(NonCancellable) { dao.deletePending(region.id) }
                 Log.d(TAG, "CANCELLED '${region.id}'")
                 // Rethrown so the coroutine finishes as cancelled rather than completing normally.
-                throw certain
+                throw cancelled
             } catch (err: Throwable) {
                 // Keep the .part: a later retry resumes via HTTP Range instead of
                 // restarting the whole file.
