@@ -264,7 +264,6 @@ class OfflineMapRepositoryImpl @Inject constructor(
                             // prefix, so the caller adds it to doneBase to get the region total.
                             var inFileBytes = if (appending) resumeFrom else 0L
                             // Report progress in ~512 KiB steps.
-                            val emitStep = PROGRESS_EMIT_BYTES
                             var lastEmit = inFileBytes
                             while (true) {
                                 // Lets cancelDownload stop a transfer between buffer reads; the
@@ -274,7 +273,7 @@ class OfflineMapRepositoryImpl @Inject constructor(
                                 if (read < 0) break
                                 output.write(buffer, 0, read)
                                 inFileBytes += read
-                                if (inFileBytes - lastEmit >= emitStep) {
+                                if (inFileBytes - lastEmit >= PROGRESS_EMIT_BYTES) {
                                     lastEmit = inFileBytes
                                     onProgress(inFileBytes)
                                 }
