@@ -1,1 +1,0 @@
-package navigation.location.maps.finder.directions.gps.gpsroutefinder.feature.tools
