@@ -1,10 +1,8 @@
 package navigation.location.maps.finder.directions.gps.gpsroutefinder.feature.tools
 
 class InputChangeReference(
-
     private val viewModel: TranslatorViewModel,
-
-    ) : (String) -> Unit {
+) : (String) -> Unit {
 
     /**
      * Passes each text change straight to the view model.

@@ -1,12 +1,9 @@
 package navigation.location.maps.finder.directions.gps.gpsroutefinder.feature.tools
 
 class ItemContentTypeAt(
-
     private val contentType: (String) -> Any?,
-
     private val items: List<String>,
-
-    ) : (Int) -> Any? {
+) : (Int) -> Any? {
 
     /**
      * Index must be valid for items, or the lookup throws; null from contentType is passed

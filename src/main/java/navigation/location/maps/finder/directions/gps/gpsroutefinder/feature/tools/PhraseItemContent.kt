@@ -18,14 +18,10 @@ import androidx.compose.ui.unit.dp
  * from.
  */
 class PhraseItemContent(
-
     private val items: List<String>,
-
     private val onPhrase: (String) -> Unit,
-
     private val cardColor: Color,
-
-    ) {
+) {
 
     @Composable
     operator fun invoke(

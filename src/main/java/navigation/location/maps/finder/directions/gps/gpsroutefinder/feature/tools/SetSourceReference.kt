@@ -1,10 +1,8 @@
 package navigation.location.maps.finder.directions.gps.gpsroutefinder.feature.tools
 
 class SetSourceReference(
-
     private val viewModel: TranslatorViewModel,
-
-    ) : (String) -> Unit {
+) : (String) -> Unit {
 
     /**
      * Passes the code straight to the view model's setSource.

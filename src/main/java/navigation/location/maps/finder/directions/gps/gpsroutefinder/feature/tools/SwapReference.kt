@@ -1,10 +1,8 @@
 package navigation.location.maps.finder.directions.gps.gpsroutefinder.feature.tools
 
 class SwapReference(
-
     private val viewModel: TranslatorViewModel,
-
-    ) : () -> Unit {
+) : () -> Unit {
 
     /**
      * Calls the view model's swap.
