@@ -9,6 +9,7 @@ import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.ColumnScope
 import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.RowScope
 import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
@@ -23,6 +24,7 @@ import androidx.compose.foundation.text.BasicTextField
 import androidx.compose.foundation.text.KeyboardOptions
 import androidx.compose.foundation.verticalScroll
 import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.automirrored.filled.ArrowBack
 import androidx.compose.material.icons.filled.AcUnit
 import androidx.compose.material.icons.filled.Air
 import androidx.compose.material.icons.filled.Cloud
@@ -118,6 +120,28 @@ private class AppExtended(val cardShapeLarge: Shape, val surfaceContainer: Color
 private object LocalAppExtended {
     val current: AppExtended @Composable get() = AppExtended(RoundedCornerShape(20.dp), CardBg)
 }
+
+/**
+ * Composable lambdas shared by WeatherScreen: the back icon and the retry button label.
+ */
+internal val weatherBackIcon =
+    @Composable {
+        // Built once at file level so WeatherScreen reuses the same lambda instead of allocating
+        // one per recomposition.
+        Icon(
+            Icons.AutoMirrored.Filled.ArrowBack,
+            contentDescription = stringResource(R.string.action_back),
+            tint = TextPrimary,
+        )
+    }
+
+/**
+ * Declared with a RowScope receiver so it can be passed straight as a Button content slot.
+ */
+internal val weatherRetryLabel: @Composable RowScope.() -> Unit =
+    {
+        Text(stringResource(R.string.weather_retry))
+    }
 
 @Composable
 fun WeatherScreen(
