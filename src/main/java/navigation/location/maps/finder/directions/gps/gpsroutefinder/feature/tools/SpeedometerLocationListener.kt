@@ -4,13 +4,12 @@ import android.location.Location
 import android.location.LocationListener
 import android.os.Bundle
 import androidx.compose.runtime.MutableState
-import kotlin.jvm.internal.Ref
 
 /**
  * Accumulates speed, max speed and distance into trip from filtered location fixes.
  */
 class SpeedometerLocationListener(
-    private val lastGood: Ref.ObjectRef<Location?>,
+    private val lastGood: MutableState<Location?>,
     private val trip: MutableState<TripState>,
 ) : LocationListener {
 
@@ -32,7 +31,7 @@ class SpeedometerLocationListener(
         // Fall back to speed derived from position change; drop implausible jumps
         var deltaMeters = 0.0
         var deltaKmh: Double? = null
-        val prev = lastGood.element
+        val prev = lastGood.value
         if (prev != null) {
             // Fix times are in milliseconds; dividing by 1000 gives seconds.
             val dt = (location.time - prev.time) / 1000.0
@@ -51,7 +50,7 @@ class SpeedometerLocationListener(
             }
         }
         // Stored even when its jump was dropped, so the next delta starts from here.
-        lastGood.element = location
+        lastGood.value = location
 
         // Reported speed wins; derived speed only fills in when the fix has none.
         val displayed = speedReported ?: deltaKmh ?: 0.0

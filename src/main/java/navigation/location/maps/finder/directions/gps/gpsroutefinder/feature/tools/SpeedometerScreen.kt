@@ -45,7 +45,6 @@ import androidx.core.location.LocationManagerCompat
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleEventObserver
 import androidx.lifecycle.compose.LocalLifecycleOwner
-import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.delay
 import navigation.location.maps.finder.directions.gps.gpsroutefinder.R
 import navigation.location.maps.finder.directions.gps.gpsroutefinder.core.ads.AdaptiveBannerAd
@@ -72,7 +71,7 @@ fun SpeedometerScreen(onBack: () -> Unit, modifier: Modifier = Modifier) {
     var hasPermission by remember { mutableStateOf(hasLocationPermission(context)) }
     var locationOn by remember { mutableStateOf(LocationManagerCompat.isLocationEnabled(locationManager)) }
     val trip = remember { mutableStateOf(TripState()) }
-    val lastGood = remember { Ref.ObjectRef<Location?>() }
+    val lastGood = remember { mutableStateOf<Location?>(null) }
     var now by remember { mutableLongStateOf(System.currentTimeMillis()) }
     val permissionLauncher = rememberLauncherForActivityResult(ActivityResultContracts.RequestMultiplePermissions()) {
         hasPermission = hasLocationPermission(context)
@@ -114,7 +113,7 @@ fun SpeedometerScreen(onBack: () -> Unit, modifier: Modifier = Modifier) {
         modifier = modifier,
         actions = {
             IconButton(onClick = {
-                lastGood.element = null
+                lastGood.value = null
                 trip.value = TripState()
             }) {
                 Icon(imageVector = Icons.Filled.RestartAlt, contentDescription = stringResource(R.string.speed_reset))

@@ -3,7 +3,6 @@ package navigation.location.maps.finder.directions.gps.gpsroutefinder.feature.to
 import android.location.Location
 import android.location.LocationManager
 import androidx.compose.runtime.mutableStateOf
-import kotlin.jvm.internal.Ref
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotEquals
 import org.junit.Test
@@ -13,7 +12,7 @@ import org.robolectric.RobolectricTestRunner
 @RunWith(RobolectricTestRunner::class)
 class SpeedometerLocationListenerTest {
     private val trip = mutableStateOf(TripState())
-    private val listener = SpeedometerLocationListener(Ref.ObjectRef(), trip)
+    private val listener = SpeedometerLocationListener(mutableStateOf(null), trip)
 
     /** A fix [northMeters] north of 0,0 at [seconds]; [speedMs] null means the fix reports no speed. */
     private fun fix(northMeters: Double, seconds: Long, speedMs: Float? = null, accuracy: Float = 5f) =
