@@ -77,14 +77,14 @@ fun UnitConverterScreen(
     // otherwise the theme's colour scheme applies.
     val isDark = !LocalUseLightSkin.current
     val blue = Color(0xFF6184F8)
-    val darkSurface = if (isDark) MaterialTheme.colorScheme.background else Color.White
+    val backgroundColor = if (isDark) MaterialTheme.colorScheme.background else Color.White
     val brand = if (isDark) MaterialTheme.colorScheme.primaryContainer else Color(0xFFD3E3FD)
     val onBrand = if (isDark) MaterialTheme.colorScheme.onPrimaryContainer else Color(0xFF00325C)
 
     ToolScaffold(
         title = stringResource(R.string.tools_unit_converter),
         onBack = onBack,
-        containerColor = darkSurface,
+        containerColor = backgroundColor,
         modifier = modifier,
         actions = {},
     ) { padding ->
@@ -131,8 +131,8 @@ fun UnitConverterScreen(
             )
             OutlinedTextField(
                 value = amountText,
-                onValueChange = { v ->
-                    if (v.isEmpty() || v.matches(Regex("^-?\\d*\\.?\\d*$"))) amountText = v
+                onValueChange = { input ->
+                    if (input.isEmpty() || input.matches(Regex("^-?\\d*\\.?\\d*$"))) amountText = input
                 },
                 modifier = Modifier
                     .fillMaxWidth()
