@@ -30,7 +30,7 @@ class CurrencyViewModel @Inject constructor(
     private val okHttpClient: OkHttpClient,
     private val json: Json,
     private val analytics: TravelAnalytics,
-    private val ioDispatcher: kotlinx.coroutines.CoroutineDispatcher,
+    private val ioDispatcher: CoroutineDispatcher,
 ) : ViewModel() {
 
     private val _uiState = MutableStateFlow(CurrencyUiState())
