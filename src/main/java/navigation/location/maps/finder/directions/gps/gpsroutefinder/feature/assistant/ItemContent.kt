@@ -23,12 +23,12 @@ internal class ItemContent(
         val message = items[index]
         // Only the final message of the current state counts, and only while streaming with empty
         // text, so earlier empty messages never show as thinking.
-        val isStreaming = index ==
+        val isThinking = index ==
             state.value.messages.lastIndex && state.value.streaming &&
             message.text.isEmpty()
         // Keyed on clipboard and message, so a changed message gets a fresh copy action with its
         // current text.
         val onCopy = remember(clipboard, message) { CopyMessageAction(clipboard, message) }
-        MessageRow(message = message, isThinking = isStreaming, onCopy = onCopy)
+        MessageRow(message = message, isThinking = isThinking, onCopy = onCopy)
     }
 }

@@ -4,5 +4,5 @@ package navigation.location.maps.finder.directions.gps.gpsroutefinder.feature.as
  * Forwards each changed input text to the view model unchanged.
  */
 internal class OnInputChangeAction(private val viewModel: AssistantViewModel) : (String) -> Unit {
-    override fun invoke(t: String) = viewModel.onInputChange(t)
+    override fun invoke(value: String) = viewModel.onInputChange(value)
 }
