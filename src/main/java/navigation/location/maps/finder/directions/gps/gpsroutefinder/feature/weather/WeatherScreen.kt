@@ -362,7 +362,7 @@ private fun WeatherHeader(
 }
 
 // Forwards the chosen place to the header's selection callback.
-internal fun weatherHeaderLambda28(onSelect: (Place) -> Unit, place: Place) {
+internal fun selectSearchResult(onSelect: (Place) -> Unit, place: Place) {
     onSelect(place)
 }
 
