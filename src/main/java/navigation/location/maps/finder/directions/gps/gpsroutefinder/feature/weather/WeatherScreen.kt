@@ -896,38 +896,38 @@ private fun WeatherDayDetail(
 
 // Day-detail cells (humidity, wind, UV and rain) and the hourly chance-of-rain chart.
 @Composable
-private fun ColumnScope.HumidityCell(w: DailyWeather) {
+private fun ColumnScope.HumidityCell(weather: DailyWeather) {
     Icon(Icons.Default.Air, null, Modifier.size(28.dp), tint = Accent)
-    BigValue("${w.humidityPercent}%")
+    BigValue("${weather.humidityPercent}%")
 }
 
 @Composable
-private fun ColumnScope.WindCell(w: DailyWeather, s: UnitSystem) {
+private fun ColumnScope.WindCell(weather: DailyWeather, unitSystem: UnitSystem) {
     // The wind cell shows speed converted from metres per second into the chosen unit system, with
     // the compass direction from windDegrees beneath.
     Icon(Icons.Default.Air, null, Modifier.size(28.dp), tint = Accent)
-    BigValue(UnitFormatter.speedFromMs(w.windSpeedMs, s))
-    SubText(UnitFormatter.windDirection(w.windDegrees))
+    BigValue(UnitFormatter.speedFromMs(weather.windSpeedMs, unitSystem))
+    SubText(UnitFormatter.windDirection(weather.windDegrees))
 }
 
 @Composable
-private fun ColumnScope.UvIndexCell(w: DailyWeather) {
+private fun ColumnScope.UvIndexCell(weather: DailyWeather) {
     // The null check both decides what to draw and lets uvIndex be used as non-null below; a
     // missing value shows a dash instead of a gauge.
-    if (w.uvIndex != null) {
-        UvGauge(w.uvIndex)
-        SubText(UvCategory.fromIndex(w.uvIndex).label)
+    if (weather.uvIndex != null) {
+        UvGauge(weather.uvIndex)
+        SubText(UvCategory.fromIndex(weather.uvIndex).label)
     } else {
         BigValue("—")
     }
 }
 
 @Composable
-private fun ColumnScope.RainCell(w: DailyWeather) {
+private fun ColumnScope.RainCell(weather: DailyWeather) {
     Icon(Icons.Default.Umbrella, null, Modifier.size(28.dp), tint = Accent)
     // maxPrecipProbability is a fraction from 0 to 1, scaled to a whole percent; 0.375 rounds to
     // 38%.
-    BigValue("${(w.maxPrecipProbability * 100).roundToInt()}%")
+    BigValue("${(weather.maxPrecipProbability * 100).roundToInt()}%")
 }
 
 @Composable
